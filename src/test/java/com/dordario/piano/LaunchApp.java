@@ -1,0 +1,53 @@
+package com.dordario.piano;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * "Start the app" under Robolectric: mvn -q test -Dtest=LaunchApp
+ * Launches the manifest's MAIN/LAUNCHER activity as a phone does (first launch), then each activity it goes on to,
+ * and writes a screenshot and a view dump of each screen (and of a dialog on top) to target/app-run/.
+ * Excluded from the normal test run by the surefire <excludes> in the pom.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int i = 1; intent != null && i <= 3; i++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            save(i + "-" + cls.getSimpleName(), a.getWindow().getDecorView());
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) save(i + "-" + cls.getSimpleName() + "-dialog", d.getWindow().getDecorView());
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    private static void save(String name, View root) throws Exception {
+        File dir = new File("target/app-run");
+        File png = Screens.save(root, new File(dir, name + ".png"));
+        String dump = Screens.dump(root);
+        Files.write(new File(dir, name + "-views.txt").toPath(), dump.getBytes(StandardCharsets.UTF_8));
+        System.out.println(name + "\nscreenshot: " + png.getAbsolutePath() + "\n" + dump);
+    }
+}
