@@ -370,6 +370,10 @@ public class Keyboard extends RelativeLayout{
 	}
 
 
+	public void autoKeyDown(int note){
+		autoKeyDown(note, android.os.SystemClock.uptimeMillis());
+	}
+
 	/**
 	 * note this way of handling auto-sustain:
 	 * when 1 key each time, works well, continuous pressing and slurring

@@ -45,6 +45,9 @@ public class State {
 
     public int index;
     public String key;
+    // 旧版本地曲目：标题与 assets/songs 下的文件名，一一对应；本版不带本地曲目
+    public static String[] names = {}, fileName = {};
+    public boolean isPractice;
 
     public UserData currUserData;
     public boolean isLogin = false;

@@ -1,13 +1,20 @@
 package com.dordario.piano.Tool;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
+import com.dordario.piano.KeyPiano;
 import com.dordario.piano.MyApplication;
+import com.dordario.piano.data.FileItem;
 import com.dordario.piano.data.SongData;
 import com.dordario.piano.midi.FileUri;
+import com.dordario.piano.ui.MyDialog;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.perfectgames.mysdk.Util;
@@ -238,4 +245,65 @@ public class Tools {
         }
     }
 
+    /**
+     * Adds a row of 52 note names, one under each white key, as the keyboard's last child. The
+     * labels take no touches, so the keys below them still play.
+     */
+    public static void addLetter(Context context, int keyWidth, int textHeight, KeyPiano keys, int textSize) {
+        LinearLayout letters = new LinearLayout(context);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        letters.setLayoutParams(params);
+        for (int i = 0; i < 52; i++) {
+            Button btn = new Button(context);
+            // Same spacing as the keys: width - 20 plus a 25 px gap is one key and its 5 px gap.
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(keyWidth - 20, textHeight);
+            param.setMargins(i == 0 ? 10 : 25, 0, 0, 0);
+            btn.setLayoutParams(param);
+            btn.setPadding(0, 0, 0, 0);
+            btn.setTextSize(textSize);
+            btn.setText(KeyLabel.labelOf(i, KeyLabel.SHOW_ALL, 0));
+            btn.setClickable(false);
+            btn.setFocusable(false);
+            letters.addView(btn);
+        }
+        keys.addView(letters);
+    }
+
+    /**
+     * Places black key index over the gap between its two white keys, as Keyboard.getLeftMargin
+     * does.
+     */
+    public static void setMargin(int index, RelativeLayout.LayoutParams params, int blackKeyWidth, int whiteKeyWidth, int space) {
+        params.leftMargin = (int) ((index + 1 + Math.floor((index + 4) / 5f) + Math.floor((index + 2) / 5f))
+                * (whiteKeyWidth + space) - blackKeyWidth / 2f - space / 2f);
+    }
+
+    /**
+     * Asks a name for a new recording and renames its file. Cancel keeps the file under its
+     * time-stamp name. onSaved may be null.
+     */
+    public static void editText(Activity activity, FileItem fileItem, boolean hor, Runnable onSaved) {
+        MyDialog dialog = new MyDialog(activity);
+        dialog.setTitleText("保存录音").setContentText(null);
+        if (hor) dialog.setHor();
+        dialog.setBackOnClickListener(dialog::dismiss);
+        dialog.setDetermineOnClickListener(() -> {
+            String name = dialog.getEdit().trim();
+            if (name.isEmpty()) {
+                Util.showYellowToast("文件名不能为空");
+                return;
+            }
+            File oldFile = new File(fileItem.path);
+            File newFile = new File(oldFile.getParent(), name + fileItem.suffix);
+            if (oldFile.renameTo(newFile)) {
+                fileItem.setShortName(name);
+                fileItem.path = newFile.getAbsolutePath();
+            }
+            dialog.dismiss();
+            if (onSaved != null) onSaved.run();
+        });
+        dialog.show();
+    }
 }

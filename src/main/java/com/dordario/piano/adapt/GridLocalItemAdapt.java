@@ -111,7 +111,7 @@ public class GridLocalItemAdapt extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView title;
         TextView author;
         ImageView lock;
-        Button btn_diff;
+        TextView btn_diff;
         LinearLayout ll_play;
 
         public ItemViewHolder(GridItemBinding binding) {

@@ -4,9 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dordario.piano.MyApplication;
+import com.dordario.piano.leancloud.LCObserver;
 import com.dordario.piano.util.MyUtil;
+import com.perfectgames.mysdk.ParseCloud;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -89,6 +92,11 @@ public class SongData extends BaseData {
         int playTimes = getPlayTimes() + (count > 0 ? 1 : -1);
         MyUtil.safePut(song, "playTimes", playTimes);
         return this;
+    }
+
+    /** 把播放次数写回云端 */
+    public void save(LCObserver<?> observer) {
+        ParseCloud.smartUpdate(getClassName(), getObjectId(), Collections.singletonMap("playTimes", (Object) getPlayTimes()), observer, observer);
     }
 
     public boolean getLock() {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,18 +32,22 @@ public final class GridItemBinding implements ViewBinding {
   public final ImageView ivLock;
 
   @NonNull
+  public final LinearLayout llPlay;
+
+  @NonNull
   public final TextView tvAuthor;
 
   @NonNull
   public final TextView tvTitle;
 
   private GridItemBinding(@NonNull CardView rootView, @NonNull TextView btnDiff,
-      @NonNull ImageView ivCover, @NonNull ImageView ivLock, @NonNull TextView tvAuthor,
-      @NonNull TextView tvTitle) {
+      @NonNull ImageView ivCover, @NonNull ImageView ivLock, @NonNull LinearLayout llPlay,
+      @NonNull TextView tvAuthor, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.btnDiff = btnDiff;
     this.ivCover = ivCover;
     this.ivLock = ivLock;
+    this.llPlay = llPlay;
     this.tvAuthor = tvAuthor;
     this.tvTitle = tvTitle;
   }
@@ -95,6 +100,12 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ll_play;
+      LinearLayout llPlay = rootView.findViewById(id);
+      if (llPlay == null) {
+        break missingId;
+      }
+
       id = R.id.tv_author;
       TextView tvAuthor = rootView.findViewById(id);
       if (tvAuthor == null) {
@@ -108,7 +119,7 @@ public final class GridItemBinding implements ViewBinding {
       }
 
       // The root must be a CardView, or this throws ClassCastException.
-      return new GridItemBinding((CardView) rootView, btnDiff, ivCover, ivLock, tvAuthor, tvTitle);
+      return new GridItemBinding((CardView) rootView, btnDiff, ivCover, ivLock, llPlay, tvAuthor, tvTitle);
     }
     // getResourceName turns the numeric id into "package:id/name" for the message.
     String missingId = rootView.getResources().getResourceName(id);

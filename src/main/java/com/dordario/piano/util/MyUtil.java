@@ -274,6 +274,11 @@ public class MyUtil {
         return song.getLock() && State.getInstance().isLocked(song.getObjectId()) && !State.getInstance().isCurrentVIPUser();
     }
 
+    /** 本地曲目按序号加锁，规则同上 */
+    public static boolean isSongLock(int index) {
+        return isSongLock(new SongData().setObjectId("localSong" + index));
+    }
+
     public static void applyDiffTag(TextView tv, SongData mSong) {
         String description;
         int bgRes = R.drawable.round_coner_hard;  // 默认

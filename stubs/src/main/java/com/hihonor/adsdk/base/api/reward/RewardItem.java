@@ -1,0 +1,5 @@
+// Stand-in for the Honor ad SDK public API (com.hihonor.adsdk): no ad ever loads, no reward is granted.
+package com.hihonor.adsdk.base.api.reward;
+
+public class RewardItem {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Huawei HMS ads SDK (com.huawei.hms.ads): no ad ever loads, no reward is granted.
+package com.huawei.hms.ads.reward;
+
+public abstract class RewardAdLoadListener {
+    public void onRewardedLoaded() {}
+    public void onRewardAdFailedToLoad(int errorCode) {}
+}

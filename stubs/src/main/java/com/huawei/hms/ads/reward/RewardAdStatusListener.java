@@ -1,0 +1,9 @@
+// Stand-in for the Huawei HMS ads SDK (com.huawei.hms.ads): no ad ever loads, no reward is granted.
+package com.huawei.hms.ads.reward;
+
+public abstract class RewardAdStatusListener {
+    public void onRewardAdClosed() {}
+    public void onRewardAdFailedToShow(int errorCode) {}
+    public void onRewardAdOpened() {}
+    public void onRewarded(Reward reward) {}
+}

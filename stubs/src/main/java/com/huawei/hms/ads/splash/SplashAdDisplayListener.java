@@ -1,0 +1,7 @@
+// Stand-in for the Huawei HMS ads SDK (com.huawei.hms.ads): no ad ever loads, no reward is granted.
+package com.huawei.hms.ads.splash;
+
+public abstract class SplashAdDisplayListener {
+    public void onAdShowed() {}
+    public void onAdClick() {}
+}

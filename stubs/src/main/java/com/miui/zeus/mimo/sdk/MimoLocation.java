@@ -1,0 +1,5 @@
+// Stand-in for the Xiaomi Mimo ad SDK (com.miui.zeus.mimo.sdk): no ad ever loads, no reward is granted.
+package com.miui.zeus.mimo.sdk;
+
+public class MimoLocation {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the vivo ad SDK (com.vivo.mobilead): no ad ever loads, no reward is granted.
+package com.vivo.mobilead.unified.splash;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoSplashAdListener {
+    void onAdShow();
+    void onAdFailed(VivoAdError error);
+    void onAdReady(View view);
+    void onAdClick();
+    void onAdSkip();
+    void onAdTimeOver();
+}
