@@ -3,14 +3,17 @@ package com.dordario.piano;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * "Start the app" under Robolectric: mvn -q test -Dtest=LaunchApp
- * Launches the manifest's MAIN/LAUNCHER activity as a phone does (first launch), then each activity it goes on to,
- * and writes a screenshot and a view dump of each screen (and of a dialog on top) to target/app-run/.
+ * Launches the manifest's MAIN/LAUNCHER activity as a phone does on first launch (agreeing to the consent dialog),
+ * then each activity it goes on to, and writes a screenshot and a view dump of each screen (and of a dialog on
+ * top) to target/app-run/.
  * Excluded from the normal test run by the surefire <excludes> in the pom.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +39,18 @@ public class LaunchApp {
         for (int i = 1; intent != null && i <= 3; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int t = 0; t < 100; t++) { // let the cloud stand-in answer from its background thread
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             save(i + "-" + cls.getSimpleName(), a.getWindow().getDecorView());
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) save(i + "-" + cls.getSimpleName() + "-dialog", d.getWindow().getDecorView());
+            if (d != null && d.isShowing()) {
+                save(i + "-" + cls.getSimpleName() + "-dialog", d.getWindow().getDecorView());
+                // the first launch asks for consent: agree, as a user does
+                if (d instanceof AlertDialog) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             intent = shadowOf(app).getNextStartedActivity();
         }
     }
