@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -33,6 +34,10 @@ import com.dordario.piano.R;
 import com.dordario.piano.Tool.State;
 import com.dordario.piano.Tool.Tools;
 import com.dordario.piano.base.BaseActivity;
+import com.dordario.piano.data.LessonInfo;
+import com.dordario.piano.data.LessonProgress;
+import com.dordario.piano.data.LessonRepository;
+import com.dordario.piano.data.SegmentInfo;
 import com.dordario.piano.data.SongData;
 import com.dordario.piano.leancloud.LCObserver;
 import com.dordario.piano.ui.MyDialog;
@@ -43,9 +48,12 @@ import com.perfectgames.mysdk.Util;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -119,12 +127,24 @@ public class PianoPlayActivity extends BaseActivity {
             isLocalSong = true;
         }
 
+        // A MIDI moment brings its sheet's URL: it is read off the main thread, and its song starts once it is in.
+        String fileUrl = getIntent().getStringExtra("fileUrl");
+        boolean isMoment = isLocalSong && !TextUtils.isEmpty(fileUrl);
         if(playMode != FREE_MODE) {
-            if (isLocalSong) {
+            if (isMoment) {
+                new Thread(() -> { getJsonData(fileUrl); handler.post(() -> {
+                    total_length = jsonData.length;
+                    if (progressLine != null) progressLine.setMax(total_length);
+                    handler.post(runnable);
+                }); }).start();
+            } else if (isLocalSong) {
                 getJsonData("songs/" + songName + ".json");
             } else {
                 getJsonData("online/" + songData.getObjectId() + ".json");
             }
+            // A lesson segment plays only its notes, seg_start up to seg_end; -1 means the whole song.
+            int segStart = getIntent().getIntExtra("seg_start", -1);
+            if (segStart >= 0) jsonData = Arrays.copyOfRange(jsonData, segStart, Math.min(getIntent().getIntExtra("seg_end", -1), jsonData.length));
         }
 
         hideSystemUI();
@@ -349,7 +369,7 @@ public class PianoPlayActivity extends BaseActivity {
 
 
         // In free mode no sheet is loaded, total_length stays 0 and the tick never starts.
-        if(playMode != FREE_MODE) {
+        if(playMode != FREE_MODE && !isMoment) {
             // If loading failed, jsonData is still null here.
             total_length = jsonData.length;
             handler.post(runnable);
@@ -385,14 +405,11 @@ public class PianoPlayActivity extends BaseActivity {
         AssetManager assetManager = getAssets();
         try {
             String text ;
-            InputStream inputStream = assetManager.open(jsonPath);
-            // The whole asset is read in one call sized by available(). Any exception is printed
-            // and swallowed, leaving jsonData unchanged.
-            int size = inputStream.available();
-            byte[] buffer = new byte[size];
-            inputStream.read(buffer);
+            InputStream inputStream = jsonPath.contains("://") ? new URL(jsonPath).openStream() : assetManager.open(jsonPath);
+            // The whole sheet is read, from a URL or the assets. Any exception is printed and
+            // swallowed, leaving jsonData unchanged.
+            text = new Scanner(inputStream, "UTF-8").useDelimiter("\\A").next();
             inputStream.close();
-            text = new String(buffer, "UTF-8");
             JSONObject jsonObject = new JSONObject(text);
             JSONArray jsonArray = jsonObject.getJSONArray("pianosheet");
             jsonData = new int[jsonArray.length()];
@@ -832,6 +849,16 @@ public class PianoPlayActivity extends BaseActivity {
             State.getInstance().onUserPlay(this,false);
         }else{
             State.getInstance().onUserPlay(this,true);
+        }
+
+        String lessonId = getIntent().getStringExtra("lesson_id");
+        if (lessonId != null) {
+            // Exam stars come from the segment's thresholds, or the lesson's full-song ones for sid 9999.
+            int sid = getIntent().getIntExtra("seg_sid", 0);
+            LessonInfo lesson = LessonRepository.get().getById(lessonId);
+            SegmentInfo seg = lesson.segBySid(sid);
+            if (playMode == EXAM_MODE) LessonProgress.get().recordExam(lessonId, sid, seg != null ? seg.starsOf(score) : lesson.fullStarsOf(score), score, (double) match_num / total_length);
+            else LessonProgress.get().recordPractice(lessonId, sid);
         }
 
         if(isLocalSong && songData != null){
