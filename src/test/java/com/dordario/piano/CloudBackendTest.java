@@ -72,7 +72,7 @@ public class CloudBackendTest {
         SongRepository repo = SongRepository.get();
         repo.init();
         await(() -> repo.recommend(0).size() == 4);
-        assertEquals(10, repo.all().size());
+        assertEquals(11, repo.all().size());
         assertEquals(3, repo.byTag("basic", "", 0, 0).size());
         assertEquals(2, repo.byTag("cartoon", "", 0, 0).size());
         assertEquals(5, repo.byTag("classic", "", 5, 0).size());

@@ -54,7 +54,7 @@ public class SongJobsTest {
         int[] rows = {3, 4, 6, 7, 9};
         String[] songs = {"小星星,欢乐颂,致爱丽丝", "小星星,欢乐颂,生日快乐", "两只老虎,铃儿响叮当",
                 "小星星,欢乐颂,致爱丽丝,土耳其进行曲,小步舞曲",
-                "摇篮曲,铃儿响叮当,土耳其进行曲,念故乡,小步舞曲,致爱丽丝,生日快乐,两只老虎,欢乐颂,小星星"};
+                "夜曲,摇篮曲,铃儿响叮当,土耳其进行曲,念故乡,小步舞曲,致爱丽丝,生日快乐,两只老虎,欢乐颂,小星星"};
         for (int i = 0; i < rows.length; i++) {
             View shelf = Piano.row(home, rows[i]);
             assertEquals(shelves[i], ((TextView) shelf.findViewById(R.id.grid_title)).getText().toString());
