@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp") // a phone-sized screen
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
@@ -41,7 +43,7 @@ public class LaunchApp {
             Activity a = Robolectric.buildActivity(cls, intent).setup().get();
             for (int t = 0; t < 100; t++) { // let the cloud stand-in answer from its background thread
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
             save(i + "-" + cls.getSimpleName(), a.getWindow().getDecorView());
             Dialog d = ShadowDialog.getLatestDialog();
@@ -56,6 +58,10 @@ public class LaunchApp {
     }
 
     private static void save(String name, View root) throws Exception {
+        // a layout pass, so that lists filled since the last frame show their rows
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         File dir = new File("target/app-run");
         File png = Screens.save(root, new File(dir, name + ".png"));
         String dump = Screens.dump(root);
