@@ -156,9 +156,8 @@ public class RecordAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             fileItem.setShortName(newFileName);
             fileItem.path = newFile.getAbsolutePath();
             notifyDataSetChanged(); // 通知 RecyclerView 更新
+            Util.showGreenToast("文件名修改成功");
         }
-        fileItem.setShortName(newFileName);
-        Util.showGreenToast("文件名修改成功");
     }
 
     // 检查文件名是否已存在的方法

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dordario.piano.R;
+import com.dordario.piano.Tool.Share;
 import com.dordario.piano.base.BaseActivity;
 import com.dordario.piano.data.SongRepository;
 import com.dordario.piano.databinding.ActivityMainBinding;
@@ -21,6 +22,7 @@ import com.dordario.piano.home.fragment.TodayFragment;
 import com.dordario.piano.home.fragment.WelfareFragment;
 import com.dordario.piano.ui.SubmitMsgDialog;
 import com.dordario.piano.util.CirclePlayer;
+import com.tencent.tauth.Tencent;
 
 /**
  * Hosts the bottom tabs. Each tab's fragment is built on first use and then only hidden/shown,
@@ -100,6 +102,10 @@ public class MainActivity extends BaseActivity {
         if (requestCode == 110 && resultCode == RESULT_OK && data != null) {
             new SubmitMsgDialog(this).setType("record".equals(data.getStringExtra("type"))
                     ? SubmitMsgDialog.VOICE : SubmitMsgDialog.MOMENT);
+        }
+        // 10103 = a QQ share from the feed, whose answer goes to Share's listener as on the detail screen
+        if (resultCode == RESULT_OK && requestCode == 10103) {
+            Tencent.handleResultData(data, new Share.UiListener(this, "moment_qq"));
         }
     }
 

@@ -94,15 +94,10 @@ public class MyReleaseActivity extends BaseActivity {
 
 
         // Tapping a post opens its detail page through detailLauncher, so edits made there come
-        // back to this list.
-        adapt = new NewestItemAdapt(MyReleaseActivity.this, circleDataList,true,false, (circleData, position) -> {
-            CircleDetailActivity.startWithResult(
-                    MyReleaseActivity.this,
-                    detailLauncher,  // 传入 launcher 以接收详情页返回的结果
-                    circleData,
-                    position
-            );
-        });
+        // back to this list; these are the user's own posts, so the detail gets isAuthor.
+        adapt = new NewestItemAdapt(MyReleaseActivity.this, circleDataList,true,false, (circleData, position) ->
+                detailLauncher.launch(new Intent(this, CircleDetailActivity.class).putExtra("circle", circleData)
+                        .putExtra("position", position).putExtra("isAuthor", true)));
         recyclerView.setAdapter(adapt);
 
 
@@ -132,7 +127,7 @@ public class MyReleaseActivity extends BaseActivity {
         MyUtil.safePut(params, "status", "1,2,3,4");
         MyUtil.safePut(params, "includeUser", true);
         MyUtil.safePut(params, "userId", userData.getObjectId());   // 当前作者请求的
-        MyUtil.safePut(params, "skip", init ? 0:circleDataList.size());
+        MyUtil.safePut(params, "skip", init ? 0:circleDataList.size() - 1); // less the ad slot
 
         ParseCloud.requestFuc("getFeedList", params.toString(), result -> {
             JSONArray array = (JSONArray)result;
@@ -149,7 +144,7 @@ public class MyReleaseActivity extends BaseActivity {
                 CircleData circleData = new CircleData(obj);
                 circleDataList.add(circleData);
             }
-            if(circleDataList.size() > 0){
+            if(init && circleDataList.size() > 0){
                 circleDataList.add(1, null);
             }
 

@@ -138,14 +138,15 @@ public class UserInfoActivity extends BaseActivity {
 
     /**
      * refresh = true asks for skip 0 and clears the list only once the response arrives, so the
-     * old rows stay visible until then. Otherwise skip is the current list size.
+     * old rows stay visible until then. Otherwise skip is the number of posts shown (the list
+     * less its one ad slot), and the ad slot is added on refresh only.
      */
     private void check(boolean refresh) {
         JSONObject json = new JSONObject();
         MyUtil.safePut(json, "limit", limit);
         MyUtil.safePut(json, "includeUser", true);
         MyUtil.safePut(json, "userId", userData.getObjectId());
-        MyUtil.safePut(json, "skip", refresh ? 0 : circleDataList.size());
+        MyUtil.safePut(json, "skip", refresh ? 0 : circleDataList.size() - 1);
         ParseCloud.requestFuc("getFeedList", json.toString(), response -> {
             if (refresh) {
                 circleDataList.clear();
@@ -154,7 +155,7 @@ public class UserInfoActivity extends BaseActivity {
             for (int i = 0; i < array.length(); ++i) {
                 circleDataList.add(new CircleData(array.optJSONObject(i)));
             }
-            if (circleDataList.size() > 0) {
+            if (refresh && circleDataList.size() > 0) {
                 // While the list is non-empty, index 1 holds a null entry, so list positions do
                 // not match positions in the response array.
                 circleDataList.add(1,null);
