@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 动态里的录音全局只有一个在播：麦克风录音用 MediaPlayer，MIDI 用共用的 MidiPlayer。
  * States: 0 idle, 1 preparing, 2 playing, 3 paused, 4 completed. Listeners are called on the main
- * thread. With auto-next on, a finished item hands over to what the newest NextProvider offers.
+ * thread. With auto-next on, a finished item hands over to what the newest NextProvider that holds it offers.
  */
 public class CirclePlayer {
     public interface Listener {
@@ -209,8 +209,9 @@ public class CirclePlayer {
     private void onCompletion() {
         setState(4);
         CircleData next = null;
-        if (autoNext && !nextProviders.isEmpty()) {
-            next = nextProviders.get(nextProviders.size() - 1).next(current.getObjectId());
+        // Newest first: a tab whose list does not hold the finished moment answers null.
+        for (int i = nextProviders.size() - 1; autoNext && next == null && i >= 0; i--) {
+            next = nextProviders.get(i).next(current.getObjectId());
         }
         if (next != null) play(next);
     }

@@ -112,6 +112,7 @@ public class AccountJobsTest {
         tap(login, R.id.qq_login);
         await(login::isFinishing);
         assertEquals(View.VISIBLE, main.findViewById(R.id.hasLogin).getVisibility());
+        assertTrue(((TextView) main.findViewById(R.id.mine_userName)).getText().toString().startsWith("QQ用户"));
         String userId = ((TextView) main.findViewById(R.id.mine_userID)).getText().toString();
 
         // The next start: a new process (nothing in memory) runs the application's start again.
@@ -262,7 +263,8 @@ public class AccountJobsTest {
         tap(settings, R.id.btn_export);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editText)).setText("me@example.com");
         confirm();
-        assertEquals("提交成功，将在一个工作日内发送!", toast());
+        await(() -> "提交成功，将在一个工作日内发送!".equals(toast()));
+        assertEquals("me@example.com", Social.stored("InfoExport").getString("email"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,6 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,8 +93,11 @@ public class MomentJobsTest {
 
     @Test
     public void voiceMomentPlaysInTheMiniPlayerBar() throws Exception {
-        String url = "https://cdn.example/rain.m4a";
+        String url = "https://cdn.example/rain.m4a", older = "https://cdn.example/sunny.m4a";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(older), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Social.as(Social.user("carol"), "releaseCircle", new JSONObject().put("title", "晴天").put("type", 1)
+                .put("voiceInfo", new JSONObject().put("voiceUrl", older).put("time", 5000)));
         Social.as(Social.user("bob"), "releaseCircle", new JSONObject().put("title", "雨的印记").put("type", 1)
                 .put("voiceInfo", new JSONObject().put("voiceUrl", url).put("time", 5000)));
         MainActivity main = AppDriver.launch();
@@ -110,6 +115,11 @@ public class MomentJobsTest {
         assertEquals(mode.equals("顺序") ? "单曲" : "顺序", text(bar, R.id.mini_mode_text));
         tap(bar, R.id.mini_info);
         assertEquals("雨的印记", text(screen(AppDriver.open(main)), R.id.tv_title));
+        // in order, the next post in the feed follows when this one ends
+        if ("单曲".equals(text(bar, R.id.mini_mode_text))) tap(bar, R.id.mini_mode);
+        tap((View) bar.findViewById(R.id.mini_play).getParent(), View.NO_ID);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AppDriver.await(() -> "晴天".equals(text(bar, R.id.mini_title)));
         tap(bar, R.id.mini_close);
         assertEquals(View.GONE, bar.getVisibility());
     }

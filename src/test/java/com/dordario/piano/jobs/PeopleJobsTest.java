@@ -90,6 +90,7 @@ public class PeopleJobsTest {
         String bob = Social.user("bob");
         for (int i = 1; i <= 11; i++) Social.post(bob, "练习第" + i + "天", "#日常");
         Social.as(Social.user("carol"), "toggleFollow", follow(Social.id(bob)));
+        AppDriver.qqLogin();
         MainActivity main = AppDriver.launch();
         tap(row(feed(Social.circle(main), 1), 0), R.id.newest_userImg);
         Activity profile = AppDriver.open(main);
@@ -108,6 +109,7 @@ public class PeopleJobsTest {
         tap(tap(screen(report), R.id.qita), R.id.complaint_submit);
         AppDriver.await(report::isFinishing);
         assertEquals("感谢，已收到您的举报，我们将尽快处理！", toast());
+        assertEquals(Social.id(bob), Social.stored("Complaint").getString("user"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -114,6 +115,7 @@ public class PlayJobsTest {
                 new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("00:02", ((TextView) piano.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(piano.findViewById(R.id.btn_record).getAnimation() instanceof AlphaAnimation); // the button blinks
 
         piano.findViewById(R.id.btn_record).performClick();
         assertEquals("录音文件保存成功!", ShadowToast.getTextOfLatestToast());

@@ -24,9 +24,13 @@ import com.dordario.piano.home.fragment.SocialFragment;
 import com.perfectgames.mysdk.ParseCloud;
 import com.perfectgames.mysdk.SDK;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +77,13 @@ final class Social {
 
     static JSONObject comment(String token, String momentId, String content) throws Exception {
         return (JSONObject) as(token, "addComment", new JSONObject().put("targetId", momentId).put("type", "circle").put("content", content));
+    }
+
+    /** The one row of class {@code cls} that the cloud stand-in stored. */
+    static JSONObject stored(String cls) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "parse_cloud.json");
+        JSONObject rows = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getJSONObject(cls);
+        return rows.getJSONObject(rows.keys().next());
     }
 
     /** Opens the circle tab of the main screen; returns its page. */

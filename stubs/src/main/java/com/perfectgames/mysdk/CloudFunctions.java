@@ -52,6 +52,7 @@ class CloudFunctions extends CloudStore {
             case "getFollows": return getFollows(p);
             case "submitFeedback": return submit("Feedback", p);
             case "submitComplaint": return submit("Complaint", p);
+            case "exportUserInfo": return submit("InfoExport", p);
             case "order": return order(p);
             case "verifyAndProcessOrder": return verifyAndProcessOrder();
             case "completeOrder": return completeOrder(p);
@@ -413,7 +414,7 @@ class CloudFunctions extends CloudStore {
 
     private JSONObject submit(String cls, JSONObject p) throws Exception {
         JSONObject rec = copy(p);
-        if (!myId().isEmpty()) rec.put("user", myId());
+        if (!rec.has("user") && !myId().isEmpty()) rec.put("user", myId());
         return new JSONObject().put("objectId", add(cls, rec).getString("objectId"));
     }
 

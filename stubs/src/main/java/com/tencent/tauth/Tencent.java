@@ -1,6 +1,6 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth): sign-in completes with this install's own QQ identity (an
-// openid made once per app id and kept); a share hands its text to the QQ app, whose answer comes back through
-// handleResultData.
+// openid, a name and a gender made once per app id and kept); a share hands its text to the QQ app, whose answer
+// comes back through handleResultData.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Locale;
+import java.util.Random;
 import java.util.UUID;
 
 public class Tencent {
@@ -39,12 +40,15 @@ public class Tencent {
         String openid = prefs.getString("openid", null);
         if (openid == null) {
             openid = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
-            prefs.edit().putString("openid", openid).apply();
+            Random random = new Random();
+            prefs.edit().putString("openid", openid).putString("nickname", "QQ用户" + (1000 + random.nextInt(9000)))
+                    .putString("gender", random.nextBoolean() ? "男" : "女").apply();
         }
         JSONObject response = new JSONObject();
         try {
             response.put("ret", 0).put("openid", openid).put("access_token", UUID.randomUUID().toString())
-                    .put("expires_in", 7776000);
+                    .put("expires_in", 7776000).put("nickname", prefs.getString("nickname", ""))
+                    .put("gender", prefs.getString("gender", ""));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

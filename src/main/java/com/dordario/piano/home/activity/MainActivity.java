@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dordario.piano.R;
 import com.dordario.piano.Tool.Share;
 import com.dordario.piano.base.BaseActivity;
+import com.dordario.piano.data.LessonRepository;
 import com.dordario.piano.data.SongRepository;
 import com.dordario.piano.databinding.ActivityMainBinding;
 import com.dordario.piano.home.fragment.FamousFragment;
@@ -51,8 +52,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        // Loads the song cache and starts the first sync; the song lists read from it.
+        // Loads the song and lesson caches and starts the first syncs; the lists and the home card read from them.
         SongRepository.get().init();
+        LessonRepository.get().init();
         binding.tabsRg.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
         showTab(R.id.today_home);
         binding.todayHome.setChecked(true);

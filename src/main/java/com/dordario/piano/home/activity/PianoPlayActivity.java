@@ -514,6 +514,7 @@ public class PianoPlayActivity extends BaseActivity {
                 @Override
                 public void onAnimationStart(Animation animation) { }
             });
+            recordBtn.startAnimation(animation);
 
             // The flag is set only after start succeeds. On an IOException the button stays in the
             // idle state.

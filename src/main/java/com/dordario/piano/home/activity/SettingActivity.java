@@ -10,11 +10,14 @@ import com.dordario.piano.Tool.State;
 import com.dordario.piano.base.BaseActivity;
 import com.dordario.piano.ui.MyDialog;
 import com.dordario.piano.util.MyUtil;
+import com.perfectgames.mysdk.ParseCloud;
 import com.perfectgames.mysdk.SDK;
 import com.perfectgames.mysdk.Util;
 import com.perfectgames.ui.PrivacyDialog;
 
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**
  * Settings page. Each document button opens WebViewActivity with "title" and "url" extras.
@@ -103,7 +106,9 @@ public class SettingActivity extends BaseActivity {
                             HashMap<String,String> map = new HashMap<>();
                             map.put("id",""+State.getInstance().currUserData.getRealUserId());
                             map.put("email",email);
-                            Util.showGreenToast("提交成功，将在一个工作日内发送!");
+                            ParseCloud.requestFuc("exportUserInfo", new JSONObject(map).toString(),
+                                    response -> Util.showGreenToast("提交成功，将在一个工作日内发送!"),
+                                    error -> Util.showRedToast("提交失败，请重试:" + error));
                         }
                         // The dialog closes on every outcome, including invalid input. To retry,
                         // the user opens it again.
