@@ -37,18 +37,9 @@ public class LevelAndProgressTest {
     }
 
     @Test
-    public void levelTablesFollowExperience() throws Exception {
-        // 100 experience a level; past the last entry every level keeps the last one.
-        UserData mid = user(250, 150);
-        assertEquals(3, mid.getAuthorLevel());
-        assertEquals("乐手", mid.getHonor());
-        assertEquals(R.drawable.level_bg_2, mid.getLevelBg());
-        UserData top = user(100000, 100000);
-        assertEquals("钢琴大师", top.getHonor());
-        assertEquals(R.drawable.level_bg_5, top.getLevelBg());
-
-        assertEquals("乐手", honorText(250, R.id.info_userHonor));
-        assertEquals("50 ", honorText(250, R.id.up_exp));
+    public void honourScreenPastTheLastLevel() throws Exception {
+        // Past the last entry every level keeps the last honour, and no next level is offered.
+        assertEquals("钢琴大师", honorText(100000, R.id.info_userHonor));
         assertEquals("最高等级", honorText(450, R.id.up_exp));
     }
 

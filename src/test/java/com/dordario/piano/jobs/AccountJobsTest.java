@@ -108,6 +108,8 @@ public class AccountJobsTest {
     public void qqLoginFromMineAndSilentLoginOnTheNextStart() throws Exception {
         MainActivity main = mine();
         LoginActivity login = (LoginActivity) AppDriver.open(tap(main, R.id.guest_login));
+        tap(login, R.id.qq_login);
+        assertFalse(State.getInstance().isLogin); // not before the agreement is ticked
         tap(login, R.id.privacy_selected);
         tap(login, R.id.qq_login);
         await(login::isFinishing);

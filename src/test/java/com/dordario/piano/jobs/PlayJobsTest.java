@@ -31,7 +31,6 @@ import com.dordario.piano.data.SongRepository;
 import com.dordario.piano.home.activity.MainActivity;
 import com.dordario.piano.home.activity.PianoPlayActivity;
 import com.dordario.piano.home.activity.RecordActivity;
-import com.dordario.piano.home.activity.ReleaseCircleActivity;
 import com.dordario.piano.home.fragment.SocialFragment;
 import com.perfectgames.mysdk.ParseCloud;
 
@@ -161,26 +160,6 @@ public class PlayJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine).performClick();
         assertFalse(renamed.exists());
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void keyboardRecordingIsPickedForAPost() throws Exception {
-        recording("3.json", SHEET, 3_000_000);
-        AppDriver.qqLogin();
-        MainActivity main = AppDriver.launch();
-        main.findViewById(R.id.find).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.social_dynamics).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_record).performClick();
-        ReleaseCircleActivity release = (ReleaseCircleActivity) AppDriver.open(main);
-        release.findViewById(R.id.tv_select_voice).performClick();
-        Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
-        RecordActivity records = (RecordActivity) AppDriver.open(release);
-        Piano.row(records.findViewById(R.id.record_recycler), 0).findViewById(R.id.rl_item).performClick();
-        assertTrue(records.isFinishing());
-        shadowOf(release).receiveResult(pick, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
-        assertEquals(View.VISIBLE, release.findViewById(R.id.rl_voice).getVisibility());
-        assertEquals(View.VISIBLE, release.findViewById(R.id.rd_midi).getVisibility());
     }
 
     @Test

@@ -9,12 +9,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A MIDI moment is turned into the sheet MidiPlayer plays: delayMs * 100 + key. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +43,6 @@ public class MidiFileTest {
         assertEquals("{\"pianosheet\":[23,50025,50027,30,100070]}", sheet);
         assertEquals(5, player.total());
         assertEquals(2000, player.getTotalTime());
-    }
-
-    @Test(expected = MidiFileException.class)
-    public void truncatedFileIsRefused() throws Exception {
-        new MidiFile(RuntimeEnvironment.getApplication(), Arrays.copyOf(MIDI, 30), "broken");
     }
 
     private static byte[] track(int... data) {

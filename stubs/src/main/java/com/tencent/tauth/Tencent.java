@@ -74,7 +74,7 @@ public class Tencent {
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            listener.onError(new UiError(-6, "QQ is not installed", null));
+            listener.onError(new UiError());
         }
     }
 

@@ -1,14 +1,5 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth): why a QQ call failed.
+// Stand-in for the QQ open SDK (com.tencent.tauth): a QQ call failed.
 package com.tencent.tauth;
 
 public class UiError {
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

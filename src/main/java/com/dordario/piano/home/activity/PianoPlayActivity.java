@@ -127,16 +127,20 @@ public class PianoPlayActivity extends BaseActivity {
             isLocalSong = true;
         }
 
-        // A MIDI moment brings its sheet's URL: it is read off the main thread, and its song starts once it is in.
+        // A MIDI moment brings its sheet's URL: it is read off the main thread, and its song
+        // starts once it is in.
         String fileUrl = getIntent().getStringExtra("fileUrl");
         boolean isMoment = isLocalSong && !TextUtils.isEmpty(fileUrl);
         if(playMode != FREE_MODE) {
             if (isMoment) {
-                new Thread(() -> { getJsonData(fileUrl); handler.post(() -> {
-                    total_length = jsonData.length;
-                    if (progressLine != null) progressLine.setMax(total_length);
-                    handler.post(runnable);
-                }); }).start();
+                new Thread(() -> {
+                    getJsonData(fileUrl);
+                    handler.post(() -> {
+                        total_length = jsonData.length;
+                        if (progressLine != null) progressLine.setMax(total_length);
+                        handler.post(runnable);
+                    });
+                }).start();
             } else if (isLocalSong) {
                 getJsonData("songs/" + songName + ".json");
             } else {
@@ -144,7 +148,10 @@ public class PianoPlayActivity extends BaseActivity {
             }
             // A lesson segment plays only its notes, seg_start up to seg_end; -1 means the whole song.
             int segStart = getIntent().getIntExtra("seg_start", -1);
-            if (segStart >= 0) jsonData = Arrays.copyOfRange(jsonData, segStart, Math.min(getIntent().getIntExtra("seg_end", -1), jsonData.length));
+            if (segStart >= 0) {
+                int segEnd = Math.min(getIntent().getIntExtra("seg_end", -1), jsonData.length);
+                jsonData = Arrays.copyOfRange(jsonData, segStart, segEnd);
+            }
         }
 
         hideSystemUI();
@@ -405,7 +412,8 @@ public class PianoPlayActivity extends BaseActivity {
         AssetManager assetManager = getAssets();
         try {
             String text ;
-            InputStream inputStream = jsonPath.contains("://") ? new URL(jsonPath).openStream() : assetManager.open(jsonPath);
+            InputStream inputStream = jsonPath.contains("://")
+                    ? new URL(jsonPath).openStream() : assetManager.open(jsonPath);
             // The whole sheet is read, from a URL or the assets. Any exception is printed and
             // swallowed, leaving jsonData unchanged.
             text = new Scanner(inputStream, "UTF-8").useDelimiter("\\A").next();
@@ -854,12 +862,17 @@ public class PianoPlayActivity extends BaseActivity {
 
         String lessonId = getIntent().getStringExtra("lesson_id");
         if (lessonId != null) {
-            // Exam stars come from the segment's thresholds, or the lesson's full-song ones for sid 9999.
+            // Exam stars come from the segment's thresholds, or the lesson's full-song ones for
+            // sid 9999.
             int sid = getIntent().getIntExtra("seg_sid", 0);
             LessonInfo lesson = LessonRepository.get().getById(lessonId);
             SegmentInfo seg = lesson.segBySid(sid);
-            if (playMode == EXAM_MODE) LessonProgress.get().recordExam(lessonId, sid, seg != null ? seg.starsOf(score) : lesson.fullStarsOf(score), score, (double) match_num / total_length);
-            else LessonProgress.get().recordPractice(lessonId, sid);
+            if (playMode == EXAM_MODE) {
+                int stars = seg != null ? seg.starsOf(score) : lesson.fullStarsOf(score);
+                LessonProgress.get().recordExam(lessonId, sid, stars, score, (double) match_num / total_length);
+            } else {
+                LessonProgress.get().recordPractice(lessonId, sid);
+            }
         }
 
         if(isLocalSong && songData != null){

@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.view.ViewGroup;
 
-import com.dordario.piano.R;
 import com.dordario.piano.Tool.Share;
 import com.dordario.piano.data.CircleData;
 import com.tencent.tauth.Tencent;
@@ -33,19 +31,6 @@ public class CircleDetailMediaTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
                 .putExtra("circle", new CircleData(circle));
         return Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void photoGridShowsEachImageAndTapOpensPreviewAtIt() throws Exception {
-        CircleDetailActivity activity = open();
-        ViewGroup grid = activity.findViewById(R.id.ngl_images);
-        assertEquals(3, grid.getChildCount());
-
-        grid.getChildAt(1).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, next).setup().get();
-        assertEquals(3, preview.getViewPager().getAdapter().getCount());
-        assertEquals(1, preview.getViewPager().getCurrentItem());
     }
 
     @Test

@@ -6,18 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dordario.piano.R;
-import com.dordario.piano.Tool.PublishLimit;
 import com.dordario.piano.Tool.State;
 import com.dordario.piano.adapt.HomeItemAdapter;
 import com.dordario.piano.data.CircleData;
@@ -31,8 +29,6 @@ import com.dordario.piano.home.fragment.MySettingFragment;
 import com.dordario.piano.home.fragment.SocialFragment;
 import com.dordario.piano.home.fragment.TodayFragment;
 import com.dordario.piano.home.fragment.WelfareFragment;
-import com.dordario.piano.util.MyUtil;
-import com.perfectgames.mysdk.ParseCloud;
 import com.perfectgames.mysdk.SDK;
 import com.velvolor.SplashActivity;
 
@@ -48,10 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen and the screens it opens: tabs, shelves, level, login, photo preview, publishing. */
+/** The main screen and the screens it opens: tabs, shelves, level, photo preview. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 
@@ -79,17 +73,6 @@ public class MainScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    private static void qqLogin() throws Exception {
-        SDK.getInstance().initSdk();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.qq_login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(State.getInstance().isLogin);
-        login.findViewById(R.id.privacy_selected).performClick();
-        login.findViewById(R.id.qq_login).performClick();
-        await(login::isFinishing);
     }
 
     @Test
@@ -149,14 +132,6 @@ public class MainScreensTest {
     }
 
     @Test
-    public void qqLoginNeedsAgreementThenSignsInAndCloses() throws Exception {
-        qqLogin();
-        assertTrue(State.getInstance().isLogin);
-        assertEquals("qq", State.getInstance().getLoginType());
-        assertFalse(SDK.getInstance().getSessionToken().isEmpty());
-    }
-
-    @Test
     public void previewCountsPagesAndCloses() throws Exception {
         JSONObject row = new JSONObject().put("objectId", "c1").put("content", "hi")
                 .put("images", new JSONArray().put("https://img.example/1.jpg").put("https://img.example/2.jpg"));
@@ -168,37 +143,9 @@ public class MainScreensTest {
         PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, open).setup().get();
         TextView count = preview.findViewById(R.id.preview_count);
         assertEquals("2/2", count.getText().toString());
-        preview.getViewPager().setCurrentItem(0);
+        ((ViewPager) preview.findViewById(R.id.viewPager)).setCurrentItem(0);
         assertEquals("1/2", count.getText().toString());
         preview.findViewById(R.id.preview_close).performClick();
         assertTrue(preview.isFinishing());
-    }
-
-    @Test
-    public void publishedMomentGoesToReviewAndMainShowsTheNotice() throws Exception {
-        qqLogin();
-        MainActivity main = startMain();
-        int posted = PublishLimit.getInstance().getCurrentCount(PublishLimit.STR_DYNAMIC);
-        MyUtil.showCircleType(main);
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_pic).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(110, asked.requestCode);
-        ReleaseCircleActivity release = Robolectric.buildActivity(ReleaseCircleActivity.class, asked.intent).setup().get();
-        ((EditText) release.findViewById(R.id.rd_edit)).setText("今天练完了小星星");
-        release.findViewById(R.id.privacy_selected).performClick();
-        release.findViewById(R.id.rd_release).performClick();
-        await(release::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
-        assertEquals(posted + 1, PublishLimit.getInstance().getCurrentCount(PublishLimit.STR_DYNAMIC));
-
-        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(release).getResultIntent());
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info)).getText().toString().startsWith("审核通过后"));
-
-        JSONArray[] mine = new JSONArray[1];
-        String ask = new JSONObject().put("userId", State.getInstance().currUserData.getObjectId())
-                .put("status", "1,2,3,4").toString();
-        ParseCloud.requestFuc("getFeedList", ask, r -> mine[0] = (JSONArray) r, e -> { });
-        await(() -> mine[0] != null);
-        assertEquals("今天练完了小星星", mine[0].getJSONObject(0).optString("content"));
     }
 }

@@ -29,10 +29,6 @@ public class GPreviewActivity extends FragmentActivity {
         return 0;
     }
 
-    public PhotoViewPager getViewPager() {
-        return viewPager;
-    }
-
     public List<IThumbViewInfo> getImgUrls() {
         return imgUrls;
     }
