@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.dordario.piano.home.activity.LoginActivity;
 import com.dordario.piano.home.activity.MainActivity;
+import com.perfectgames.mysdk.ParseCloud;
 import com.perfectgames.mysdk.SDK;
 
 import java.time.Duration;
@@ -29,6 +30,16 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Lets in the answers to cloud calls that a previous test left running (the cloud's worker outlives a test), so
+     * that they land while that test's user is still signed in; call it before signing out for a new test.
+     */
+    public static void settle() throws InterruptedException {
+        Object[] done = {null};
+        ParseCloud.requestFuc("getCurrentTime", "{}", r -> done[0] = r, e -> done[0] = e);
+        await(() -> done[0] != null);
     }
 
     /** The launcher with consent already given, on to the main screen it opens. */

@@ -57,7 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobsTest {
 
     @Before
-    public void guest() {
+    public void guest() throws Exception {
+        AppDriver.settle();
         State.getInstance().isLogin = false;
         State.getInstance().isLoginFail = false;
         State.getInstance().currUserData = null;

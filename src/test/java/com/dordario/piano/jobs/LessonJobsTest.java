@@ -41,6 +41,7 @@ public class LessonJobsTest {
 
     @Before
     public void freshInstall() throws Exception {
+        AppDriver.settle();
         State.getInstance().isLogin = false;
         State.getInstance().currUserData = null;
         forgetLocalProgress();

@@ -55,7 +55,8 @@ public class PlayJobsTest {
     private static final String SHEET = "{\"pianosheet\":[30023,30025,30027,30023]}";
 
     @Before
-    public void guest() {
+    public void guest() throws Exception {
+        AppDriver.settle();
         State.getInstance().isLogin = false;
         State.getInstance().currUserData = null;
     }

@@ -56,7 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ShopJobsTest {
 
     @Before
-    public void guest() {
+    public void guest() throws Exception {
+        AppDriver.settle();
         State.getInstance().isLogin = false;
         State.getInstance().currUserData = null;
     }

@@ -40,6 +40,7 @@ final class Social {
 
     /** As at a new start of the app: nobody logged in, no publish counts (these singletons outlive a test's app). */
     static void newStart() throws Exception {
+        AppDriver.settle();
         State.getInstance().isLogin = false;
         State.getInstance().currUserData = null;
         Field limits = PublishLimit.class.getDeclaredField("_instance");

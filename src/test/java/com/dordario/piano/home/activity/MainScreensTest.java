@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dordario.piano.AppDriver;
 import com.dordario.piano.R;
 import com.dordario.piano.Tool.State;
 import com.dordario.piano.adapt.HomeItemAdapter;
@@ -50,7 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 public class MainScreensTest {
 
     @Before
-    public void guest() {
+    public void guest() throws Exception {
+        AppDriver.settle();
         State.getInstance().isLogin = false;
         State.getInstance().currUserData = null;
     }
