@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * 动态里的录音全局只有一个在播：麦克风录音用 MediaPlayer，MIDI 用共用的 MidiPlayer。
  * States: 0 idle, 1 preparing, 2 playing, 3 paused, 4 completed. Listeners are called on the main
- * thread. With auto-next on, a finished item hands over to what the newest NextProvider that holds it offers.
+ * thread. With auto-next on, a finished item hands over to what the newest NextProvider that
+ * holds it offers.
  */
 public class CirclePlayer {
     public interface Listener {

@@ -52,7 +52,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        // Loads the song and lesson caches and starts the first syncs; the lists and the home card read from them.
+        // Loads the song and lesson caches and starts the first syncs; the lists and the home
+        // card read from them.
         SongRepository.get().init();
         LessonRepository.get().init();
         binding.tabsRg.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
