@@ -378,6 +378,7 @@ public class RecordAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // A full refresh is used because every later position shifts and the
                             // captured click positions must be rebound.
                             notifyDataSetChanged();
+                            recordActivity.checkIfEmpty();
                             Util.showGreenToast("删除文件成功");
                         }else{
                             Util.showYellowToast("删除文件失败");

@@ -237,7 +237,7 @@ public class UserData extends BaseData {
         return userInfo.getCheckInDays();
     }
     public String getMobilePhoneNumber() {
-        return null;
+        return mobilePhoneNumber;
     }
 
     public UserData setMobilePhoneNumber(String mobilePhoneNumber) {
@@ -246,7 +246,7 @@ public class UserData extends BaseData {
     }
 
     public boolean isMobilePhoneVerified() {
-        return false;
+        return mobilePhoneVerified;
     }
 
     public UserData setMobilePhoneVerified(boolean mobilePhoneVerified) {

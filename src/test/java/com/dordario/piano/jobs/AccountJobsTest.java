@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs (A1–A11) as a user runs them from the launcher's Mine tab. */
@@ -249,7 +250,19 @@ public class AccountJobsTest {
         tap(verify, R.id.btn_verified);
         assertEquals("验证码格式错误", toast());
         tap(verify, R.id.btn_code);
+        await(() -> "60秒后重发".equals(text(verify.findViewById(R.id.btn_code))));
         assertFalse(verify.findViewById(R.id.btn_code).isClickable());
+        String sent = ShadowLog.getLogsForTag("mysdk").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("sms code 13800138000: ")).reduce((a, b) -> b).get();
+        String code = sent.substring(sent.length() - 6);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        tap(verify, R.id.btn_verified);
+        await(() -> "认证失败：验证码错误".equals(toast()));
+        ((EditText) verify.findViewById(R.id.et_code)).setText(code);
+        tap(verify, R.id.btn_verified);
+        await(() -> "已认证".equals(text(verify.findViewById(R.id.btn_verified))));
+        assertEquals(View.GONE, verify.findViewById(R.id.verified_code).getVisibility());
+        assertTrue(State.getInstance().isMobileVerified());
     }
 
     @Test

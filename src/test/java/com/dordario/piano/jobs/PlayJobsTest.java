@@ -161,6 +161,11 @@ public class PlayJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine).performClick();
         assertFalse(renamed.exists());
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, records.findViewById(R.id.tv_empty).getVisibility());
+        Piano.row(list, 0).findViewById(R.id.btn_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exam).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine).performClick();
+        assertEquals(View.VISIBLE, records.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test

@@ -2,6 +2,8 @@
 // from its parameters and the caller's session, returning the JSON the app's callers read.
 package com.perfectgames.mysdk;
 
+import android.util.Log;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -13,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
@@ -36,6 +39,8 @@ class CloudFunctions extends CloudStore {
             case "initUserAfterLogin": return new JSONObject().put("userData", userOut(me()));
             case "updateProfile": return updateProfile(p);
             case "cancelUserAccount": return cancelUserAccount();
+            case "requestSmsCode": return requestSmsCode(p);
+            case "verifyMobilePhone": return verifyMobilePhone(p);
             case "syncSongs": return sync("Songs", p);
             case "syncLessons": return sync("Lessons", p);
             case "getMyProgress": return getMyProgress();
@@ -111,6 +116,24 @@ class CloudFunctions extends CloudStore {
             if (u.getString("objectId").equals(sessions.optString(t))) sessions.remove(t);
         }
         return new JSONObject().put("cancelled", true);
+    }
+
+    /** There is no SMS service here: the code is kept by number and written to the log, where a tester reads it. */
+    private JSONObject requestSmsCode(JSONObject p) throws Exception {
+        String phone = p.optString("mobilePhoneNumber");
+        String code = String.format(Locale.US, "%06d", new Random().nextInt(1000000));
+        cls("_SmsCode").put(phone, code);
+        Log.i("mysdk", "sms code " + phone + ": " + code);
+        return new JSONObject().put("sent", true);
+    }
+
+    private JSONObject verifyMobilePhone(JSONObject p) throws Exception {
+        JSONObject u = me(), codes = cls("_SmsCode");
+        String phone = p.optString("mobilePhoneNumber"), code = codes.optString(phone);
+        if (code.isEmpty() || !code.equals(p.optString("code"))) throw new Exception("验证码错误");
+        codes.remove(phone);
+        touch(u.put("mobilePhoneNumber", phone).put("mobilePhoneVerified", true));
+        return new JSONObject().put("userData", userOut(u));
     }
 
     /** The caller, known by the session token; fails when not logged in. */

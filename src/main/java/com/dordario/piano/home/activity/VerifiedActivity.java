@@ -15,7 +15,12 @@ import com.dordario.piano.Tool.State;
 import com.dordario.piano.base.BaseActivity;
 import com.dordario.piano.data.UserData;
 import com.dordario.piano.databinding.ActivityVerifiedBinding;
+import com.perfectgames.mysdk.ParseCloud;
 import com.perfectgames.mysdk.Util;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
 
 public class VerifiedActivity extends BaseActivity {
     EditText etPhone,etCode;
@@ -78,6 +83,15 @@ public class VerifiedActivity extends BaseActivity {
             return;
         }
         btnCode.setClickable(false);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mobilePhoneNumber", phone);
+        ParseCloud.requestFuc("requestSmsCode", new JSONObject(map).toString(), response -> {
+            Util.showGreenToast("验证码已发送");
+            countDown();
+        }, error -> {
+            Util.showRedToast("发送失败：" + error);
+            btnCode.setClickable(true);
+        });
     }
     private void setBgTint(Button button, int colorId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -123,7 +137,16 @@ public class VerifiedActivity extends BaseActivity {
             return;
         }
         btnVerified.setClickable(false);
-
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mobilePhoneNumber", phone);
+        map.put("code", code);
+        ParseCloud.requestFuc("verifyMobilePhone", new JSONObject(map).toString(), response -> {
+            State.getInstance().currUserData.setMobilePhoneNumber(phone).setMobilePhoneVerified(true);
+            refresh();
+        }, error -> {
+            Util.showRedToast("认证失败：" + error);
+            btnVerified.setClickable(true);
+        });
     }
 
     @Override

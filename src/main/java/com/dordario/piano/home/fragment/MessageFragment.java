@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dordario.piano.R;
 import com.dordario.piano.adapt.MoreSongAdapt;
 import com.dordario.piano.data.SongData;
+import com.dordario.piano.data.SongRepository;
 import com.dordario.piano.ui.CommonLoadMoreView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -69,7 +70,13 @@ public class MessageFragment extends Fragment {
     }
 
     private void check(boolean isFirst) {
-
+        int offset = isFirst ? 0 : songDataList.size();
+        List<SongData> newData = SongRepository.get().newest(limit, offset);
+        if (isFirst) songDataList.clear();
+        songDataList.addAll(newData);
+        swipe.setRefreshing(false);
+        adapt.notifyDataSetChanged();
+        recyclerView.loadMoreFinish(songDataList.isEmpty(), newData.size() == limit);
     }
 
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -96,6 +97,14 @@ public class MainScreensTest {
         for (int i = 0; i < ids.length; i++) {
             main.findViewById(ids[i]).performClick();
             assertEquals(pages[i], shownTab(main));
+        }
+        main.findViewById(R.id.message).performClick();
+        RecyclerView messages = main.findViewById(R.id.message_recycler);
+        await(() -> messages.findViewHolderForAdapterPosition(1) != null);
+        String[] newestFirst = {"夜曲", "摇篮曲"};
+        for (int i = 0; i < newestFirst.length; i++) {
+            View row = messages.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(newestFirst[i], ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         }
         main.changeToCircle();
         assertEquals(SocialFragment.class, shownTab(main));
