@@ -59,10 +59,8 @@ public class AccountJobsTest {
 
     @Before
     public void guest() throws Exception {
-        AppDriver.settle();
-        State.getInstance().isLogin = false;
+        Social.newStart();
         State.getInstance().isLoginFail = false;
-        State.getInstance().currUserData = null;
     }
 
     static void idle() {
@@ -240,8 +238,16 @@ public class AccountJobsTest {
 
     @Test
     public void phoneVerificationChecksWhatIsTyped() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("perfectgames_sdk", 0).edit()
+                .putBoolean("need_mobile_verify", true).apply();
         AppDriver.qqLogin();
-        Activity verify = Robolectric.buildActivity(VerifiedActivity.class).setup().get();
+        MainActivity main = AppDriver.launch();
+        View circle = Social.circle(main);
+        Social.tap(circle, R.id.social_dynamics);
+        assertEquals("发布动态需要实名认证哦!", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)));
+        confirm();
+        Activity verify = AppDriver.open(main);
+        assertTrue(verify instanceof VerifiedActivity);
         ((EditText) verify.findViewById(R.id.et_phone)).setText("1380013");
         tap(verify, R.id.btn_code);
         assertEquals("手机号码格式错误", toast());
@@ -263,6 +269,8 @@ public class AccountJobsTest {
         await(() -> "已认证".equals(text(verify.findViewById(R.id.btn_verified))));
         assertEquals(View.GONE, verify.findViewById(R.id.verified_code).getVisibility());
         assertTrue(State.getInstance().isMobileVerified());
+        Social.tap(circle, R.id.social_dynamics);
+        assertTrue(Social.dialog().findViewById(R.id.card_record).isShown());
     }
 
     @Test

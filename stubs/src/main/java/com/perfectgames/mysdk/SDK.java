@@ -129,9 +129,9 @@ public class SDK {
         return lockedAll;
     }
 
-    /** No verification service exists here. */
+    /** Stands for the maker's backend switch that asks users to verify a phone number (off by default). */
     public boolean needMobileVerify() {
-        return false;
+        return sp.getBoolean("need_mobile_verify", false);
     }
 
     public void onEvent(Context context, String eventId, String label) {
