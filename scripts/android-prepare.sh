@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android resource + AAR step of the Maven build; exec-maven-plugin runs it at generate-sources.
-#   $1 = project dir, $2 = target dir
-# Needs Debian's aapt (v10) and framework-res.apk:  apt-get install -y aapt android-framework-res
+#   $1 = project dir, $2 = target dir, $3 = the JDK running Maven (for jni.h)
+# Needs Debian's aapt (v10) and framework-res.apk:  apt-get install -y aapt android-framework-res; and gcc
 # Input: target/aar-files/{main,all}/*.aar, copied there by maven-dependency-plugin:copy-dependencies.
 set -euo pipefail
 BASE=$1; T=$2
@@ -78,3 +78,7 @@ android_merged_manifest=$MANIFEST
 android_resource_apk=$T/resources.ap_
 android_custom_package=$APP_PKG
 PROPS
+
+# --- 6. the stand-in of the native sound engine (stubs/native), built for this machine -> target/native/libpianoengine.so
+mkdir -p "$T/native"
+gcc -shared -fPIC -O2 -I "$3/include" -I "$3/include/linux" -o "$T/native/libpianoengine.so" "$BASE/stubs/native/pianoengine.c"

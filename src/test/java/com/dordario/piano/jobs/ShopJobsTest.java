@@ -10,6 +10,7 @@ import static com.dordario.piano.jobs.AccountJobsTest.toast;
 import static com.dordario.piano.jobs.AccountJobsTest.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.dordario.piano.data.GuestControl;
 import com.dordario.piano.data.SongRepository;
 import com.dordario.piano.home.activity.MainActivity;
 import com.dordario.piano.home.activity.PianoPlayActivity;
+import com.dordario.piano.home.activity.PianoStoreActivity;
 import com.dordario.piano.home.activity.VIPActivity;
 import com.dordario.piano.home.activity.WelfareActivity;
 import com.dordario.piano.wxapi.WX;
@@ -45,7 +47,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,14 +186,47 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void instrumentTrialNeedsTheNativeEngine() {
-        Activity store = store();
+    public void synthSoundIsTriedUnlockedByVipAndRestoredOnLeaving() throws Exception {
+        AppDriver.qqLogin();
+        MainActivity main = AppDriver.launch();
+        tap(main, R.id.imgBtn_store);
+        ActivityController<PianoStoreActivity> leave =
+                Robolectric.buildActivity(PianoStoreActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity store = leave.get();
         tap(store, R.id.tab_instrument);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = store.findViewById(R.id.store_grid);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) names.append(text(Piano.row(grid, i).findViewById(R.id.ins_name))).append(' ');
+        assertEquals("原声钢琴 电音 像素 气泡 电弦 ", names.toString());
+
         card(store, 1);
-        assertEquals("音色加载失败", toast());
-        assertEquals(Instruments.DEFAULT_ID, Instruments.currentId());
+        assertEquals("synth_saw", Instruments.currentId());
+        assertNotEquals("音色加载失败", toast());
         assertEquals("观看视频解锁", text(action(store, 0).findViewById(R.id.btn_title)));
+        action(store, 0).performClick();
+        idle();
+        assertEquals("视频加载失败，请稍后再试", toast());
+        assertEquals(Instruments.DEFAULT_ID, Instruments.savedId());
+
+        action(store, 1).performClick();
+        VIPActivity vip = (VIPActivity) AppDriver.open(store);
+        ParseCloud.markPaidForTest(pay(vip, R.id.one_month).extData.split("#")[2]);
+        tap(vip, R.id.tv_refresh);
+        await(() -> State.getInstance().isCurrentVIPUser());
+        card(store, 1);
+        assertEquals("立即使用", text(action(store, 0).findViewById(R.id.btn_title)));
+        action(store, 0).performClick();
+        idle();
+        assertEquals("已切换到电音", toast());
+        assertEquals("synth_saw", Instruments.savedId());
+        assertEquals("synth_saw", State.getInstance().configPreferences.getString("piano_instrument_id", null));
+
+        card(store, 2);
+        assertEquals("synth_pulse", Instruments.currentId());
+        tap(store, R.id.btn_back);
+        leave.pause().stop().destroy();
+        assertEquals("synth_saw", Instruments.currentId());
     }
 
     @Test
