@@ -106,10 +106,8 @@ public class KeyPiano extends RelativeLayout {
             fireKeyUp(i);
             keyMap.remove(pointerId);
         }else{
-            // The finger went down outside any key, so the key under the lift point is released
-            // instead.
-            int key = isInAnyScale(x, y);
-            fireKeyUp(key);
+            // The finger went down outside any key, so it holds no key to release.
+            keyMap.remove(pointerId);
         }
     }
     // 按下某个键
@@ -125,7 +123,9 @@ public class KeyPiano extends RelativeLayout {
     private void onAllFingersUp() {
         // fire all keyUp events
         for (Integer oneKey : keyMap.values()) {
-            fireKeyUp(oneKey);
+            if (oneKey != -1) {
+                fireKeyUp(oneKey);
+            }
         }
         keyMap.clear();
     }
@@ -288,10 +288,10 @@ public class KeyPiano extends RelativeLayout {
     //快速点击，取消点击下状态
     //Integer 下标位置 type 是声音种类
     public  void changKeyStatus(final int Integer, final int type){
-        // Runs at once and then every 1000 ms, each time setting the unpressed image. The Handler
+        // Runs once at once, setting the unpressed image, then ends its Timer thread. The Handler
         // binds to the calling thread's Looper, so call this from the UI thread; the image change
         // then runs there, not on the Timer thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         final Handler handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -314,8 +314,9 @@ public class KeyPiano extends RelativeLayout {
                 Message message = new Message();
                 message.what = 0;
                 handler.sendMessage(message);
+                timer.cancel();
             }
-        },0,1000);
+        },0);
     }
     public void setKeyListener(KeyListener keyListener) {
         this.keyListener = keyListener;
