@@ -79,6 +79,7 @@ public class KeyWrapper extends RelativeLayout{
                     if (lastPressedView != null) {
                         lastPressedView.dispatchTouchEvent(move);
                     }
+                    move.recycle();
                     // The original event is rewritten to DOWN so the newly entered child starts
                     // its own press.
                     event.setAction(MotionEvent.ACTION_DOWN);
