@@ -55,7 +55,7 @@ public class Keyboard extends RelativeLayout{
 	int space = 5;//键间黑色的间隙
 	int label_show;  //显示音名，唱名
 	int label_note; //显示音区
-	Timer timer = new Timer();
+	Timer timer;
 	MyHandler myHandler = new MyHandler();
 	int[] labels_bg = {R.drawable.yinyu_zero,R.drawable.yinyu_one,R.drawable.yinyu_two,R.drawable.yinyu_three,R.drawable.yinyu_four,R.drawable.yinyu_five,R.drawable.yinyu_six,R.drawable.yinyu_seven,R.drawable.yinyu_eight};
 	
@@ -470,7 +470,19 @@ public class Keyboard extends RelativeLayout{
 				myHandler.sendMessage(m);
 			}
 		};
+		if(timer==null){
+			timer = new Timer();
+		}
 		timer.schedule(task, 250);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(timer!=null){
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public class MyHandler extends Handler{
