@@ -244,20 +244,27 @@ public class GetURLImg {
             if (!img.exists()) {
                 try {
 
+                    Bitmap bitmap = GetURLImg.getURLImg(imgUrl);
+                    if (bitmap == null) {
+                        return;
+                    }
                     img.createNewFile();
                     FileOutputStream fos = new FileOutputStream(img);
-                    GetURLImg.getURLImg(imgUrl).compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    } finally {
+                        fos.close();
+                    }
                     Uri uri = Uri.fromFile(img);
                     // Asks the media scanner to index the new file so it appears in the gallery.
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                    Message message = new Message();
+                    message.what = 0;
+                    handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            Message message = new Message();
-            message.what = 0;
-            handler.sendMessage(message);
         }).start();
 
     }
