@@ -39,6 +39,10 @@ public class ImageFilter {
         scriptIntrinsicBlur.setInput(inputTmp);
         scriptIntrinsicBlur.forEach(outputTmp);
         outputTmp.copyTo(outputBitmap);
+        inputTmp.destroy();
+        outputTmp.destroy();
+        scriptIntrinsicBlur.destroy();
+        rs.destroy();
 
         return outputBitmap;
     }
