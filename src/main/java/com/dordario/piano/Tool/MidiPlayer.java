@@ -34,6 +34,7 @@ public class MidiPlayer {
 		task = new TimerTask() {
 			@Override
 			public void run() {
+				final int[] jsonData = MidiPlayer.this.jsonData;
 				// The timer fires every 30 ms for the instance's whole life, so pausing and
 				// stopping only flip these flags instead of cancelling it.
 				if (jsonData == null || jsonData.length <= 0 || !isPlaying || isFinish)
@@ -104,7 +105,7 @@ public class MidiPlayer {
 	String lastSongName = "";
 	
 	String dataString;
-	int []jsonData;
+	volatile int []jsonData;
 	boolean isFinish = false;
 	boolean isPlaying = false;
 	int current_index = -1;//目前播放到的是第几个
@@ -194,7 +195,7 @@ public class MidiPlayer {
 
 		// The same file as last time reuses the parsed data; the state above has already rewound
 		// it.
-		if (this.lastSongName.equals(fileName)) {
+		if (this.lastSongName.equals(fileName) && this.jsonData != null) {
 			return;
 		}
 		total_time = 0;
@@ -231,7 +232,7 @@ public class MidiPlayer {
 		this.time_rate = 1.0f;
 		releaseAllSustaining();
 
-		if(this.lastSongName.equals(lastSongName))
+		if(this.lastSongName.equals(lastSongName) && this.jsonData != null)
 		{
 			// getJsonData is skipped for a repeat song, so onStart has to be fired here.
 			if(this.startListener!=null)
@@ -280,7 +281,6 @@ public class MidiPlayer {
 							readMidiFile(file,objId);
 						else
 							readJsonFile(file);
-						getJsonData(dataString);
 					}
 
 					@Override
@@ -342,14 +342,15 @@ public class MidiPlayer {
 		try {
 		    JSONObject root = new JSONObject(result);
 		    JSONArray tempJa = root.getJSONArray("pianosheet");
-		    jsonData = new int[tempJa.length()];
+		    int[] data = new int[tempJa.length()];
+		    for (int i = 0; i < data.length; i++) {
+				data[i] = tempJa.getInt(i);
+				// total_time is the sum of all delays, in ms at rate 1.0.
+				total_time += data[i] / 100;
+			}
+		    jsonData = data;
 			if(startListener!=null)
 				startListener.onStart();
-		    for (int i = 0; i < jsonData.length; i++) {
-				jsonData[i] = tempJa.getInt(i);
-				// total_time is the sum of all delays, in ms at rate 1.0.
-				total_time += jsonData[i] / 100;
-			}
 		} catch (Exception e) {
 		    e.printStackTrace();
 		    Util.showRedToast("解析文件出错!");
