@@ -362,17 +362,18 @@ public class State {
             MyLog.log("金币数据同步成功");
         } else {
             Map<String, Object> updates = new HashMap<>();
-            // The new totals are computed from the locally cached values. The local copy changes
-            // only after the server accepts them, so a failed update leaves it untouched, with no
-            // retry and no listener call.
+            // The new totals are computed from the locally cached values, which change at once so
+            // that a following update builds on them. A failed update reverts the local copy, with
+            // no retry and no listener call.
             updates.put("coin", currUserData.getCoin() + coins);
             updates.put("userExp", currUserData.getUserExp() + exp);
+            currUserData.updateCoin(coins).updateUserExp(exp);
             ParseCloud.smartUpdate("UserInfo", currUserData.getUserInfo().getObjectId(), updates, response -> {
                 MyLog.log("金币数据同步成功");
-                currUserData.updateCoin(coins).updateUserExp(exp);
                 if (listener != null) listener.onSuccess(response);
             }, e -> {
                 MyLog.log("金币数据同步失败:" + e);
+                currUserData.updateCoin(-coins).updateUserExp(-exp);
             });
         }
     }
