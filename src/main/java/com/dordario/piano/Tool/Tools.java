@@ -57,11 +57,12 @@ public class Tools {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader  bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+            try (BufferedReader  bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
+            }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -154,23 +155,29 @@ public class Tools {
     public static void getUrlData(final String path) {
         URL url;
         StringBuffer stringBuffer = null;
+        HttpURLConnection conn = null;
         try {
             url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             InputStream inputStream = conn.getInputStream();
             // 对应的字符编码转换
             Reader reader = new InputStreamReader(inputStream, "UTf-8");
-            BufferedReader bufferedReader = new BufferedReader(reader);
+            try (BufferedReader bufferedReader = new BufferedReader(reader)) {
             String str;
             stringBuffer = new StringBuffer();
             while ((str = bufferedReader.readLine()) != null) {
                 stringBuffer.append(str);
             }
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
     /**
@@ -201,6 +208,7 @@ public class Tools {
                             bo.write(responseBody);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            file.delete();
                         } finally {
                             // bo must be closed before fo so its buffered bytes are flushed into
                             // the file.
@@ -209,6 +217,7 @@ public class Tools {
                                     bo.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    file.delete();
                                 }
                             }
                             if (fo != null) {
@@ -216,6 +225,7 @@ public class Tools {
                                     fo.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    file.delete();
                                 }
                             }
                             // Runs only after both streams are closed, so the file contents are
@@ -225,6 +235,8 @@ public class Tools {
                                 FileUri fileuri = new FileUri(data, data.getLastPathSegment());
                                 FileUri.doOpenFile(fileuri, mContext, songData);
 
+                            } else {
+                                Util.showRedToast("下载歌曲文件出错");
                             }
 
                         }
@@ -297,6 +309,10 @@ public class Tools {
             }
             File oldFile = new File(fileItem.path);
             File newFile = new File(oldFile.getParent(), name + fileItem.suffix);
+            if (newFile.exists()) {
+                Util.showYellowToast("文件名已存在");
+                return;
+            }
             if (oldFile.renameTo(newFile)) {
                 fileItem.setShortName(name);
                 fileItem.path = newFile.getAbsolutePath();
