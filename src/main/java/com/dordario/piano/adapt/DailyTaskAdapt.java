@@ -122,13 +122,13 @@ public class DailyTaskAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The third row only exists while reward ads are open. The length of titles sets the item
         // count and the footer position.
         if (MyApplication.mSdk.isRewardAdOpen()) {
-            titles = new String[]{"完成欣赏模式(" + times[1] + "/3)"
-                    , "完成练习模式（" + times[2] + "/3)"
-                    , "看视频赚金币(" + times[0] + "/6)"};
+            titles = new String[]{"完成欣赏模式(" + times[0] + "/3)"
+                    , "完成练习模式（" + times[1] + "/3)"
+                    , "看视频赚金币(" + times[2] + "/6)"};
             details = new String[]{"歌曲欣赏模式完成整首歌曲欣赏", "歌曲练习模式完成弹奏且获得分数大于50", "观看小视频，完整看完之后领取奖励"};
         } else {
-            titles = new String[]{"完成欣赏模式(" + times[1] + "/3)"
-                    , "完成练习模式（" + times[2] + "/3)"};
+            titles = new String[]{"完成欣赏模式(" + times[0] + "/3)"
+                    , "完成练习模式（" + times[1] + "/3)"};
             details = new String[]{"歌曲欣赏模式完成整首歌曲欣赏", "歌曲练习模式完成弹奏且获得分数大于50"};
         }
         notifyDataSetChanged();
@@ -239,19 +239,20 @@ public class DailyTaskAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void countDown(int sec) {
         // Ticks once per second. Each tick rewrites the watch label with the time left, and
         // onFinish restores "去完成".
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(sec * 1000L, 1000) {
             @Override
             public void onTick(long l) {
                 if (btn_watch_tx == null) return;
                 btn_watch_tx = String.format("%s后再看", TimeUtil.millisToRecordingTime(l));
-                notifyItemChanged(0);
+                notifyItemChanged(2);
             }
 
             @Override
             public void onFinish() {
                 if (btn_watch_tx == null) return;
                 btn_watch_tx = "去完成";
-                notifyItemChanged(0);
+                notifyItemChanged(2);
             }
         }.start();
     }
@@ -284,7 +285,7 @@ public class DailyTaskAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         new RewardDialog(context).setValue(coinNum, exp1);
                         Util.showGreenToast("得到奖励，金币+" + coinNum + ", 经验+" + exp1);
                     });
-                    times[0] = limitRef.getCurrentCount(PublishLimit.STR_DAILY_WATCH);
+                    times[2] = limitRef.getCurrentCount(PublishLimit.STR_DAILY_WATCH);
                 } else {
                     GuestControl controlRef = GuestControl.getInstance();
                     if (controlRef.checkEnable(GuestControl.STR_DAILY_WATCH)) {
@@ -293,12 +294,12 @@ public class DailyTaskAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     State.getInstance().updateCoinAndExp(coinNum, exp1, true);
                     new RewardDialog(context).setValue(coinNum, exp1);
                     Util.showGreenToast("得到奖励，金币+" + coinNum + ", 经验+" + exp1);
-                    times[0] = controlRef.getCurrentCount(GuestControl.STR_DAILY_WATCH);
+                    times[2] = controlRef.getCurrentCount(GuestControl.STR_DAILY_WATCH);
                 }
-                titles[0] = "看视频赚金币(" + times[0] + "/6)";
-                notifyItemChanged(0);
+                titles[2] = "看视频赚金币(" + times[2] + "/6)";
+                notifyItemChanged(2);
                 // A new 3-minute cooldown starts only while fewer than 6 videos have been watched.
-                if (times[0] < 6) countDown();
+                if (times[2] < 6) countDown();
             });
         } else if (position != 5) {
             // Rows 3 and 4 switch MainActivity to the circle view. The other rows, except 5, open
