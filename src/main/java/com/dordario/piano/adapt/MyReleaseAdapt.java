@@ -165,9 +165,9 @@ public class MyReleaseAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // smartUpdate rather than being removed on the server.
                             map.put("delete", true);
                             ParseCloud.smartUpdate("Circles", data.getObjectId(), map, result1 -> {
-                                // On success the row is removed locally at the position captured
-                                // when this row was bound, and the whole list is redrawn.
-                                circleDataList.remove(position);
+                                // On success this row's data is removed from the local list, and
+                                // the whole list is redrawn.
+                                circleDataList.remove(data);
                                 notifyDataSetChanged();
                                 Util.showGreenToast("删除成功");
                             }, s -> {
@@ -196,6 +196,7 @@ public class MyReleaseAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The voice row gets a click listener only when voice info exists; otherwise it is
                 // hidden.
                 if (data.getVoiceInfo() != null) {
+                    itemHolder.trendsVoice.setVisibility(View.VISIBLE);
                     itemHolder.trendsVoice.setOnClickListener(view -> {
                         playVoice(itemHolder, data.getVoiceUrl());
                     });
@@ -232,7 +233,7 @@ public class MyReleaseAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Streams voiceUrl for one row. It moves the spinning icon from the previous row to this one
-     * and stops and releases the old player only while it is still playing.
+     * and stops the old player if it is still playing, then releases it.
      */
     public void playVoice(ItemViewHolder holder, String voiceUrl) {
         if (lastHolder != null) {
@@ -242,9 +243,9 @@ public class MyReleaseAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         lastHolder = holder;
         mediaPlayer = new MediaPlayer();
@@ -259,9 +260,9 @@ public class MyReleaseAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
             MyUtil.stopAnim(holder.voiceIcon);
         }
         mediaPlayer.setOnPreparedListener(mediaPlayer -> {
-            this.mediaPlayer.start();
+            mediaPlayer.start();
             // When playback completes, the animation of the row that started it stops.
-            this.mediaPlayer.setOnCompletionListener(mediaPlayer1 -> MyUtil.stopAnim(holder.voiceIcon));
+            mediaPlayer.setOnCompletionListener(mediaPlayer1 -> MyUtil.stopAnim(holder.voiceIcon));
         });
     }
 
