@@ -171,7 +171,7 @@ public class MySettingAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             })
                                             .show();
                                 }, s -> {
-
+                                    Util.showBlueToast("注销失败，请稍后重试");
                                 });
                                 // The confirm dialog closes as soon as the request is sent,
                                 // without waiting for the result.
