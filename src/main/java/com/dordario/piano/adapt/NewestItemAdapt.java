@@ -415,7 +415,7 @@ public class NewestItemAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // object. The local entry is dropped only in the success callback.
                                 updates.put("delete", true);
                                 ParseCloud.smartUpdate("Circles", data.getObjectId(), updates, res -> {
-                                    circleDataList.remove(position);
+                                    circleDataList.remove(data);
                                     notifyDataSetChanged();
                                     loadingDialog.dismiss();
                                 }, err -> {
