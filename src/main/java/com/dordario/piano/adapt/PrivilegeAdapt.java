@@ -75,6 +75,11 @@ public class PrivilegeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemViewHolder.item_icon.setImageResource(privilegeData.getIcon_id());
             itemViewHolder.title.setText(privilegeData.getTile());
             itemViewHolder.detail.setText(privilegeData.getDetail());
+            itemViewHolder.itemView.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, itemViewHolder.getAdapterPosition());
+                }
+            });
 
         } else if(holder instanceof FootViewHolder) {
             FootViewHolder footViewHolder = (FootViewHolder)holder;
