@@ -187,8 +187,12 @@ public class RecordAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 retriever.setDataSource(mp3FilePath);
                 String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 time = Integer.parseInt(durationStr);
-                retriever.release();
             } catch (Exception ignored) {
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
         return time;
