@@ -51,12 +51,13 @@ public class SingleChoiceAdapter extends BaseAdapter implements AdapterView.OnIt
 			// New data always resets the selection to the first row. With an empty array the range
 			// check rejects 0, and the old index stays.
 			setSelectItem(0);
+			notifyDataSetChanged();
 		}
 	}
 
 	public void setSelectItem(int selectItem) {
 		// Out-of-range indexes are ignored without error.
-		if (selectItem >= 0 && selectItem < mObjects.length) {
+		if (selectItem >= 0 && selectItem < getCount()) {
 			mSelectItem = selectItem;
 			notifyDataSetChanged();
 		}
