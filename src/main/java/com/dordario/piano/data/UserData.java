@@ -342,6 +342,7 @@ public class UserData extends BaseData {
     public UserData setNickName(String text)
     {
         this.nickname=text;
+        setDirty("nickname");
         return this;
     }
     public String getApkName()
