@@ -53,7 +53,13 @@ public class AllSongsActivity extends BaseActivity {
             }
         });
         //加载fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragmentSparseArray.get(0)).commit();
+        FragmentTransaction initTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fragment_container) {
+                initTransaction.remove(restored);
+            }
+        }
+        initTransaction.add(R.id.fragment_container, mFragmentSparseArray.get(0)).commit();
     }
 
     @Override
