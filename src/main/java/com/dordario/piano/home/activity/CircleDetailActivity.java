@@ -518,8 +518,10 @@ public class CircleDetailActivity extends BaseActivity {
                     layout.setVisibility(View.GONE);
                     relativeLayout.setVisibility(View.VISIBLE);
                     isChooseMode = false;
-                    // Leaving manage mode clears all checks, but the select-all label and
-                    // hasSelectAll are not reset here.
+                    // Leaving manage mode clears all checks and resets the select-all label and
+                    // hasSelectAll.
+                    allChoose.setText("全选");//show 全选
+                    hasSelectAll = false;
                     for(int j = 0;j < selected.size();j++){//recovery the checkboxes
                         selected.set(j,false);
                     }
@@ -590,6 +592,7 @@ public class CircleDetailActivity extends BaseActivity {
             // The lock lasts 60 seconds after the last comment. For example, a comment made 45 s
             // ago gives 15000 ms, so the hint counts down from 15 to 1.
             long millis = limit.getLastTime(PublishLimit.STR_COMMENT) + 60000L - System.currentTimeMillis();
+            if (timer != null) timer.cancel();
             timer = new CountDownTimer(millis, 1000) {
                 @Override
                 public void onTick(long l) {
@@ -657,6 +660,7 @@ public class CircleDetailActivity extends BaseActivity {
         MyUtil.safePut(params,"status", CommentInfo.INREVIEW);
         ParseCloud.requestFuc("addComment", params.toString(), jsonArray -> {
             PublishLimit.getInstance().increaseCount(PublishLimit.STR_COMMENT);
+            checkEditable();
             State.getInstance().onUserComment(this, circleData.getObjectId());
             CommentInfo commentInfo = new CommentInfo();
             commentInfo.setCommentContent(commentContent);
@@ -667,13 +671,13 @@ public class CircleDetailActivity extends BaseActivity {
             // the two lists aligned.
             commentInfoList.add(0, commentInfo);
             selected.add(0, false);
-            // The counter shows the number of comments loaded locally, not a server total.
-            tv_comment_times.setText(""+commentInfoList.size());
-            circleData.setCommentsNum(commentInfoList.size());
+            // The counter adds one to the comment total of the circle.
+            circleData.setCommentsNum(circleData.getCommentsNum() + 1);
+            tv_comment_times.setText(""+circleData.getCommentsNum());
             adapt.notifyDataSetChanged();
-            // The second argument recomputes "has more" from the list size. For example, 40 loaded
-            // gives true and 41 gives false.
-            commentRecyclerView.loadMoreFinish(false, commentInfoList.size()%20 == 0);//设置可以再次加载
+            // The second argument recomputes "has more" from the rows fetched from the server,
+            // which is a whole number of full pages only while the last page was full.
+            commentRecyclerView.loadMoreFinish(false, commentSkip > 0 && commentSkip % limit == 0);//设置可以再次加载
         }, error -> Util.showRedToast( "评论失败：" + error));
     }
 
@@ -693,6 +697,10 @@ public class CircleDetailActivity extends BaseActivity {
         super.onDestroy();
         // 取消注册监听，不停止播放
         com.dordario.piano.util.CirclePlayer.getInstance().removeListener(playListener);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 
