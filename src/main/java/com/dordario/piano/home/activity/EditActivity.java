@@ -211,14 +211,14 @@ public class EditActivity extends BaseActivity {
         try {
             obj.put("tempNickname", n); obj.put("tempIntroduce", i); obj.put("gender", s);
             // The server gets the uploaded file id, but the local copy stores its URL. With no new
-            // image that URL is still the initial empty string.
+            // image both keep the pending one.
             if (isImgChange) obj.put("tempUserImg", tempUserImgId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         ParseCloud.requestFuc("updateProfile", obj.toString(), 
             res -> {
-                userData.setTempNickName(n).setTempIntroduce(i).setGender(s).setTempUserImg(tempUserImgUrl)
+                userData.setTempNickName(n).setTempIntroduce(i).setGender(s).setTempUserImg(isImgChange ? tempUserImgUrl : userData.getTempUserImg())
                         .setStatus(UserData.INREVIEW).updateCoin(-1000);
                 Util.showGreenToast("已提交审核并扣除1000金币");
                 btnSave.postDelayed(this::finish, 500);
