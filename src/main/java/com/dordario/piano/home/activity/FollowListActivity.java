@@ -146,7 +146,7 @@ public class FollowListActivity extends BaseActivity {
                 swipe.setRefreshing(false);
                 recyclerView.loadMoreError(0, "获取数据失败");
                 // On error the list is replaced by a tip only when nothing is loaded yet.
-                if(userList.isEmpty()) showTip("加载失败，下拉重试", null, null);
+                if(userList.isEmpty()) showTip("加载失败，点击重试", "重试", v -> check(true));
             }
         );
     }
