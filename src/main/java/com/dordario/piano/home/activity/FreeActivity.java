@@ -138,9 +138,15 @@ public class FreeActivity extends BaseActivity {
             } else {
                 // Cleared first so the fade loop's end callback no longer restarts the animation.
                 isRecord = false;
-                media.stop();
                 record_btn.clearAnimation();
                 record_btn.setImageResource(R.drawable.icon_record);
+                try {
+                    media.stop();
+                } catch (RuntimeException e) {
+                    media.reset();
+                    e.printStackTrace();
+                    return;
+                }
                 SimpleDateFormat dataf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 String date = dataf.format(new Date());
                 fileItem.date = 0;
@@ -209,6 +215,13 @@ public class FreeActivity extends BaseActivity {
         myDialog.show();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        isRecord = false;
+        media.release();
+        super.onDestroy();
+    }
 
     private void addWhiteKey(int height, RelativeLayout keyGroup) {
         whiteViews = new ImageView[52];
