@@ -52,6 +52,13 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.fragment_container) restored.remove(f);
+            }
+            restored.commitNow();
+        }
         // Loads the song and lesson caches and starts the first syncs; the lists and the home
         // card read from them.
         SongRepository.get().init();
