@@ -518,7 +518,7 @@ public class PianoStoreActivity extends BaseActivity {
         if (SkinManager.coinPathOpen(skin.id)) {
             return skin.price + " 金币买断，或会员期间直接使用";
         }
-        return MyUtil.isRewardAdOpen() ? "观看视频永久解锁，会员可直接使用" : "会员期间可直接使用";
+        return SkinManager.adPathOpen(skin.id) ? "观看视频永久解锁，会员可直接使用" : "会员期间可直接使用";
     }
 
     private void buildInstrumentBottom() {
