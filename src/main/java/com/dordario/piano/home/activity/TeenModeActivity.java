@@ -72,6 +72,7 @@ public class TeenModeActivity extends BaseActivity {
                 public void run() {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(editText, 0);
+                    timer.cancel();
                 }
             }, 500);
         });
