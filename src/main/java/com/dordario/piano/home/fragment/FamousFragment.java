@@ -41,7 +41,8 @@ public class FamousFragment extends Fragment {
         // position.
         mFragmentSparseArray = new SparseArray<>();
         for (int i = 0; i < mTabTitles.length; i++) {
-            mFragmentSparseArray.append(i, SongItemFragment.newInstance(i));
+            Fragment restored = getChildFragmentManager().findFragmentByTag(String.valueOf(i));
+            mFragmentSparseArray.append(i, restored != null ? restored : SongItemFragment.newInstance(i));
         }
         currentFragment=mFragmentSparseArray.get(0);
         new ComposerChipBar(mContext,rootView, mTabTitles, (position) -> {
@@ -53,7 +54,7 @@ public class FamousFragment extends Fragment {
                 if (!targetFragment.isAdded()) {
                     fragmentTransaction
                             .hide(currentFragment)
-                            .add(R.id.fragment_container, targetFragment)
+                            .add(R.id.fragment_container, targetFragment, String.valueOf(position))
                             .commit();
                 }else{
                     fragmentTransaction.hide(currentFragment)
@@ -62,8 +63,18 @@ public class FamousFragment extends Fragment {
                 currentFragment = targetFragment;
             }
         });
-        // Tab 0 is added here directly, matching the currentFragment set above.
+        // Tab 0 is added (or shown, if restored) here directly, matching the currentFragment set above.
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container,mFragmentSparseArray.get(0)).commit();
+        for (int i = 1; i < mFragmentSparseArray.size(); i++) {
+            if (mFragmentSparseArray.get(i).isAdded()) {
+                fragmentTransaction.hide(mFragmentSparseArray.get(i));
+            }
+        }
+        if (!currentFragment.isAdded()) {
+            fragmentTransaction.add(R.id.fragment_container, currentFragment, "0");
+        } else {
+            fragmentTransaction.show(currentFragment);
+        }
+        fragmentTransaction.commit();
     }
 }
