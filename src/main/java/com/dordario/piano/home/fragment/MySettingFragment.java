@@ -49,6 +49,8 @@ public class MySettingFragment extends Fragment {
     UserData userData;
     MySettingAdapt adapt;
     private TextView checkIn;
+    private CharSequence checkInText;
+    private CharSequence guestCheckInText;
     private Button review_status;
     private SwipeRefreshLayout swipe;
     private SwipeRecyclerView recyclerView;
@@ -76,6 +78,8 @@ public class MySettingFragment extends Fragment {
         recyclerView.setAdapter(adapt);
 
         checkIn = rootView.findViewById(R.id.mine_checkIn);
+        checkInText = checkIn.getText();
+        guestCheckInText = ((TextView) rootView.findViewById(R.id.guest_checkIn)).getText();
         checkIn.setOnClickListener(v -> {
             if (MyUtil.showLoginDialog(context, "签到")) {
                 MyApplication.mSdk.onEvent(context , "click_fuli", "setting");
@@ -171,9 +175,11 @@ public class MySettingFragment extends Fragment {
 
         // userData is read only on this branch, so it must be set whenever isLogin is true.
         if (State.getInstance().isLogin) {
-            // The label is only ever set to "已签到" and never back, for as long as this view lives.
+            // The label reads "已签到" after check-in and its layout text otherwise.
             if (userData.hasCheckIn()) {
                 checkIn.setText("已签到");
+            } else {
+                checkIn.setText(checkInText);
             }
 
             RelativeLayout hasLogin = rootView.findViewById(R.id.hasLogin);
@@ -277,6 +283,8 @@ public class MySettingFragment extends Fragment {
 
         if (GuestControl.getInstance().hasCheckIn()) {
             guest_checkIn.setText("已签到");
+        } else {
+            guest_checkIn.setText(guestCheckInText);
         }
         v.findViewById(R.id.guest_score).setOnClickListener(v1 -> startActivity(new Intent(context, WelfareActivity.class)));
 
