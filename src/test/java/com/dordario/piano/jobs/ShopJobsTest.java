@@ -238,6 +238,7 @@ public class ShopJobsTest {
         await(() -> "已签到".equals(text(welfare.findViewById(R.id.tv_check_in))));
         assertEquals("20", text(welfare.findViewById(R.id.my_coins)));
         assertEquals(10, State.getInstance().currUserData.getUserExp());
+        assertEquals(View.VISIBLE, welfare.findViewById(R.id.ll_more_coin).getVisibility());
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_withdraw).performClick();
         idle();
         assertEquals("视频加载失败，请稍后再试", toast());

@@ -256,7 +256,7 @@ public class WelfareFragment extends Fragment {
 
                     RewardDialog rewardDialog = new RewardDialog(mContext)
                             .setTitleText("签到成功")
-                            .setValue(count, 10*coin_rate);
+                            .setValue(count, 10);
 
                     if (MyApplication.mSdk.isAdOpen()&&MyApplication.mSdk.isRewardAdOpen()){
                         rewardDialog.setDetermine("看视频再领"+(30*coin_rate)+"金币",dialog -> {
@@ -292,7 +292,7 @@ public class WelfareFragment extends Fragment {
                 updateMoreCoinsView();
                 State.getInstance().updateCoinAndExp(50*coin_rate, 10*coin_rate, false, resultOfAdd -> {
                     MyApplication.mSdk.onEvent(mContext, "check_in_double", "user");
-                    MyUtil.showRewardMsg(mContext, "获得额外奖励", "获得额外奖励", 50*coin_rate, 10);
+                    MyUtil.showRewardMsg(mContext, "获得额外奖励", "获得额外奖励", 50*coin_rate, 10*coin_rate);
 
                 });
 
@@ -425,11 +425,15 @@ public class WelfareFragment extends Fragment {
             if(!PublishLimit.getInstance().checkEnable(PublishLimit.STR_MORE)
                     ||!MyApplication.mSdk.isAdOpen()){
                 ll_more_coin.setVisibility(View.GONE);
+            }else{
+                ll_more_coin.setVisibility(View.VISIBLE);
             }
         }else{
             if(!GuestControl.getInstance().checkEnable(GuestControl.STR_MORE)
                     ||!MyApplication.mSdk.isAdOpen()){
                 ll_more_coin.setVisibility(View.GONE);
+            }else{
+                ll_more_coin.setVisibility(View.VISIBLE);
             }
         }
     }
