@@ -17,7 +17,7 @@ public class EnvPlayerManager {
     private static Timer timer;
 
 
-    public static void playEnv(Context context, int resId) {
+    public static synchronized void playEnv(Context context, int resId) {
 
         if (player != null && player.isPlaying()) {
             player.release();
@@ -44,6 +44,7 @@ public class EnvPlayerManager {
         player.setVolume(0.5f, 0.5f);
         player.start();
         timer = new Timer();
+        final Timer current = timer;
         // Stop the ambient sound once the voice playback has finished
         timer.schedule(new TimerTask() {
             @Override
@@ -51,12 +52,14 @@ public class EnvPlayerManager {
 
                 // Polled every 500 ms, first after 500 ms, on the Timer thread rather than the
                 // main thread.
-                if (!VoiceTools.isPlaying()) {
+                synchronized (EnvPlayerManager.class) {
+                    if (timer == current && !VoiceTools.isPlaying()) {
 
-                    player.release();
-                    player = null;
-                    timer.cancel();
-                    timer = null;
+                        player.release();
+                        player = null;
+                        timer.cancel();
+                        timer = null;
+                    }
                 }
             }
         }, 500, 500);
