@@ -153,11 +153,13 @@ public class PlayerManager implements IPlayerManager {
         }
 
         // Loading and playing share one background job, so playback starts only after
-        // loadVoiceFile has returned, whatever its result.
+        // loadVoiceFile has returned success.
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
-                loadVoiceFile(path);
+                if (!loadVoiceFile(path)) {
+                    return;
+                }
                 Log.d(TAG, "load voice file success and play. path:" + path);
                 loadedFile = path;
                 VoiceTools.startPlay(path, mode);
@@ -240,12 +242,14 @@ public class PlayerManager implements IPlayerManager {
             if (file.exists()) {
 
                 FileInputStream fis = new FileInputStream(file);
-                Log.d(TAG, "load voice file success, voiceFile:" + voiceFile);
-                byte tmp[] = new byte[1024];
-                while (fis.read(tmp) != -1) {
+                try {
+                    Log.d(TAG, "load voice file success, voiceFile:" + voiceFile);
+                    byte tmp[] = new byte[1024];
+                    while (fis.read(tmp) != -1) {
+                    }
+                } finally {
+                    fis.close();
                 }
-
-                fis.close();
             } else {
 
                 Log.d(TAG, "load voice file failed, file not exist. voiceFile:" + voiceFile);
