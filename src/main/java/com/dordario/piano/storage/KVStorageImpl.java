@@ -87,7 +87,11 @@ class KVStorageImpl implements IKVStorage {
      */
     @Override
     public void destroy(String schema) {
-        Paper.book(schema).destroy();
+        if (schema.equals(KVStorage.SCHEMA_SDCARD) && mConfig != null && !TextUtils.isEmpty(mConfig.storagePath)) {
+            Paper.getSdcardBook(schema).destroy();
+        } else {
+            Paper.book(schema).destroy();
+        }
     }
 
     /**
