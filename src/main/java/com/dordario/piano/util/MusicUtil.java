@@ -30,7 +30,7 @@ public class MusicUtil {
 
     private static MusicUtil instance;
     private Context context;
-    private SoundPool soundPool;
+    private volatile SoundPool soundPool;
     private SparseIntArray wSoundPoolMap;
     private SparseIntArray bSoundPoolMap;
     private HashMap<Integer, Boolean> loadStatusMap = new HashMap<>();
@@ -95,10 +95,12 @@ public class MusicUtil {
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                if(status == 0) // 成功
-                    loadStatusMap.put(sampleId, true);
-                else            // 失败
-                    loadStatusMap.put(sampleId, false);
+                synchronized (MusicUtil.this) {
+                    if(status == 0) // 成功
+                        loadStatusMap.put(sampleId, true);
+                    else            // 失败
+                        loadStatusMap.put(sampleId, false);
+                }
 
             }
         });
@@ -118,13 +120,13 @@ public class MusicUtil {
                 int value = field.getInt(null);//获取声音资源ID
                 String name = field.getName();//获取声音音名
                 if(name.startsWith("w")) {
-                    wSoundPoolMap.put(wIndex++, soundPool.load(context, value, 1));
+                    synchronized (this) { wSoundPoolMap.put(wIndex++, soundPool.load(context, value, 1)); }
                 } else if(name.startsWith("b")) {
                     blackIds.add(value); bSize++;
                 }
             }
             for(int i = 0; i < bSize; i++)
-                bSoundPoolMap.put(i, soundPool.load(context, blackIds.get(i), 1));
+                synchronized (this) { bSoundPoolMap.put(i, soundPool.load(context, blackIds.get(i), 1)); }
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -157,25 +159,29 @@ public class MusicUtil {
         if (useNative) {
             return PianoEngine.noteOn(PianoSamples.segOf(key, isWhite), 1.0f);
         }
-        int soundId = isWhite ? wSoundPoolMap.get(key) : bSoundPoolMap.get(key);
-        Boolean loaded = loadStatusMap.get(soundId);
+        int soundId;
+        Boolean loaded;
+        synchronized (this) {
+            soundId = isWhite ? wSoundPoolMap.get(key) : bSoundPoolMap.get(key);
+            loaded = loadStatusMap.get(soundId);
+        }
         if(loaded == null || !loaded)
             Log.e("piano_dev", "Sound not loaded yet: " + soundId);
 
         if(isWhite) {
             // A map miss returns 0, which is treated as not loaded, and 0 is returned as "no
             // stream".
-            if(wSoundPoolMap.get(key) == 0) {
+            if(soundId == 0) {
                 Log.e("piano_dev", "sound didn't loaded!");
                 return 0;
             }
-            return startStream(wSoundPoolMap.get(key));
+            return startStream(soundId);
         } else {
-            if(bSoundPoolMap.get(key) == 0) {
+            if(soundId == 0) {
                 Log.e("piano_dev", "sound didn't loaded!");
                 return 0;
             }
-            return startStream(bSoundPoolMap.get(key));
+            return startStream(soundId);
         }
     }
 
