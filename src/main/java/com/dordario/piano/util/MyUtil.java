@@ -90,13 +90,13 @@ public class MyUtil {
             PackageManager pm = MyApplication.getContext().getPackageManager();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Android 13+ 必须用 ApplicationInfoFlags
-                pm.getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(PackageManager.GET_UNINSTALLED_PACKAGES));
+                pm.getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(0));
             } else {
                 // 旧版本用老参数
-                pm.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+                pm.getApplicationInfo(packageName, 0);
             }
-            // GET_UNINSTALLED_PACKAGES also matches packages that were removed but kept their
-            // data, so true can mean more than "currently installed".
+            // Without extra flags only packages that are currently installed are matched,
+            // so true means "currently installed".
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -429,7 +429,7 @@ public class MyUtil {
             // Counts of 10000 and up are shown in units of 万, rounded half-up to one decimal. For
             // example, 12345 becomes 1.2345, which shows as "1.2万". 10000 shows as "1.0万", because
             // doubleValue() keeps the ".0".
-            BigDecimal bigDecimal = new BigDecimal(count / 10000.0);
+            BigDecimal bigDecimal = BigDecimal.valueOf(count, 4);
             bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
             return bigDecimal.doubleValue() + "万";
         }
@@ -877,7 +877,11 @@ public class MyUtil {
                 context.sendBroadcast(intent);
             }
             dialog.dismiss();
-            Util.showGreenToast("图片保存成功，可前往相册查看");
+            if (isSuccess) {
+                Util.showGreenToast("图片保存成功，可前往相册查看");
+            } else {
+                Util.showRedToast("图片保存失败!");
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             dialog.dismiss();
@@ -886,6 +890,14 @@ public class MyUtil {
             e.printStackTrace();
             dialog.dismiss();
             Util.showRedToast("图片保存失败!");
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
