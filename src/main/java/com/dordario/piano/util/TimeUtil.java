@@ -106,7 +106,7 @@ public class TimeUtil {
             if (diff < 0) {
                 return 100;
             }
-            days = diff / (1000 * 60 * 60 * 24);
+            days = (diff + day / 2) / day;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class TimeUtil {
             if (diff < 0) {
                 return 100;
             }
-            days = diff / (1000 * 60 * 60 * 24);
+            days = (diff + day / 2) / day;
         } catch (ParseException e) {
             e.printStackTrace();
         }
