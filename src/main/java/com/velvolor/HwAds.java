@@ -340,11 +340,11 @@ public class HwAds {
     }
     /**
      * Binds ad assets to the views of R.layout.native_ad. Every id looked up here must exist in
-     * that layout. ad.getAppInfo() must be non-null, because it is dereferenced in the log below
-     * and in setSixElements.
+     * that layout. ad.getAppInfo() may be null; the app info fields are then left as the layout
+     * defines them.
      */
     private void initNativeAdView(Activity activity, RelativeLayout adContainer, NativeAd ad, NativeView nativeView) {
-        log("nativeAd adSource:"+ad.getAdSource()+"  title:"+ad.getTitle()+" dev: "+ad.getAppInfo().getDeveloperName());
+        log("nativeAd adSource:"+ad.getAdSource()+"  title:"+ad.getTitle()+" dev: "+(ad.getAppInfo() != null ? ad.getAppInfo().getDeveloperName() : null));
         // Register a title view.
         nativeView.setTitleView(nativeView.findViewById(R.id.ad_title));
         ((TextView) nativeView.getTitleView()).setText(ad.getTitle());
@@ -376,7 +376,9 @@ public class HwAds {
 
         log(" inter action type:"+ad.getInteractionType());
         // Fill the app info fields before setNativeAd attaches the ad to the view.
-        setSixElements(activity, nativeView, ad);
+        if (ad.getAppInfo() != null) {
+            setSixElements(activity, nativeView, ad);
+        }
 
         // Fill the NativeView with the native ad.
         nativeView.setNativeAd(ad);
