@@ -118,17 +118,19 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         targetIntent = new Intent(this,cls);
+        needStartDemoList = getIntent().getBooleanExtra(NEED_JUMP,true);
+        adReverse = getIntent().getBooleanExtra(REVERSE,false);
 
         if (SPLASH_TYPE==1){
             layout.setBackgroundResource(R.drawable.splash_holder2);
         }else if (SPLASH_TYPE==2){
             layout.setBackgroundResource(R.drawable.splash_holder3);
-        }else if (SPLASH_TYPE==-1) {
+        }else if (SPLASH_TYPE==-1 && SDK.getInstance().getPrivacy()) {
+            SDK.getInstance().initSdk();
             goMainOnce();
+            return;
         }
         appName=getResources().getString(R.string.app_name);
-        needStartDemoList = getIntent().getBooleanExtra(NEED_JUMP,true);
-        adReverse = getIntent().getBooleanExtra(REVERSE,false);
 
         // Users with consent and the VIP no-splash flag skip ads entirely.
         if (SDK.getInstance().getPrivacy() && SDK.getInstance().isVipNoSplash()){
@@ -156,6 +158,11 @@ public class SplashActivity extends AppCompatActivity {
 
     void initApp() {
         SDK.getInstance().initSdk();
+        if (SPLASH_TYPE==-1) {
+            SDK.getInstance().setPrivacy();
+            goMainOnce();
+            return;
+        }
         // Set before start(), because the delayed body of start() reads it when calling initCSJ.
         // setPrivacy runs before that body does, 1500 ms later.
         isFirstIn = true;
