@@ -116,7 +116,7 @@ public class VivoAds {
             @Override
             public void onAdReady(View view) {
                 log("banner ready");
-                container.addView(view, params);
+                container.addView(view, new RelativeLayout.LayoutParams(params));
             }
 
             @Override
@@ -158,7 +158,7 @@ public class VivoAds {
 							ViewGroup.LayoutParams.MATCH_PARENT
 						)
 					);
-					container.addView(vivoNativeExpressView, params);
+					container.addView(vivoNativeExpressView, new RelativeLayout.LayoutParams(params));
                 }
 
                 @Override
@@ -182,6 +182,10 @@ public class VivoAds {
                 @Override
                 public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
                     log("onAdClose................");
+                    ViewGroup layer = (ViewGroup) vivoNativeExpressView.getParent();
+                    if (layer != null && layer.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) layer.getParent()).removeView(layer);
+                    }
                     // Only a closed interstitial is reported to SDK. A failed load is not
                     // reported.
                     SDK.getInstance().onInterShow();
@@ -200,6 +204,7 @@ public class VivoAds {
 	 */
 	public void showRewardAd(final Activity activity, String adId, VideoCallBack callBack, LoadingDialog dialog) {
         AdParams.Builder builder = new AdParams.Builder(adId);
+        final UnifiedVivoRewardVideoAd[] thisAd = new UnifiedVivoRewardVideoAd[1];
         mRewardVideoAd = new UnifiedVivoRewardVideoAd(activity, builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
@@ -207,10 +212,10 @@ public class VivoAds {
                 if(dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // The field is assigned before loadAd, so it already holds this ad when ready
+                // The holder is filled before loadAd, so it already holds this ad when ready
                 // fires.
-                if (mRewardVideoAd != null) {
-                    mRewardVideoAd.showAd(activity);
+                if (thisAd[0] != null) {
+                    thisAd[0].showAd(activity);
                 }
             }
 
@@ -249,6 +254,7 @@ public class VivoAds {
                  }
             }
         });
+        thisAd[0] = mRewardVideoAd;
         mRewardVideoAd.loadAd();
 	}
 
@@ -320,7 +326,7 @@ public class VivoAds {
             @Override
             public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
                 log("onAdReady");
-                adContainer.addView(vivoNativeExpressView, params);
+                adContainer.addView(vivoNativeExpressView, new RelativeLayout.LayoutParams(params));
             }
 
             @Override
