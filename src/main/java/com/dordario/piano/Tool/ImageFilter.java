@@ -24,8 +24,8 @@ public class ImageFilter {
      * ScriptIntrinsicBlur accepts radii only in (0, 25].
      */
     public static Bitmap blurBitmap(Context context, Bitmap inputBitmap, float radius) {
-        int width = Math.round((float)inputBitmap.getWidth() * 0.4F);
-        int height = Math.round((float)inputBitmap.getHeight() * 0.4F);
+        int width = Math.round(inputBitmap.getWidth() * BITMAP_SCALE);
+        int height = Math.round(inputBitmap.getHeight() * BITMAP_SCALE);
         Bitmap smallInputBitmap = Bitmap.createScaledBitmap(inputBitmap, width, height, false);
         // A copy of the shrunk bitmap gives an output buffer with the same size and config.
         Bitmap outputBitmap = Bitmap.createBitmap(smallInputBitmap);
