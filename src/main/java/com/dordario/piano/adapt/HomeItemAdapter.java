@@ -492,8 +492,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 sub = info.getNoteCount() + " 音";
                 // Challenge stats are read under key 9999 instead of a segment sid. playsOf and
                 // scoreOf must use the same key.
-                int plays = cp.playsOf(9999);
-                int acc = cp.scoreOf(9999);
+                int plays = cp.playsOf(LessonRepository.FULL_SID);
+                int acc = cp.scoreOf(LessonRepository.FULL_SID);
                 sub += plays > 0 ? " · 挑战 " + plays + " 次" : " · 尚未挑战";
                 if (acc > 0) sub += " · 最好准确率 " + acc + "%";
             } else if (challengeSeg < segs.size()) {

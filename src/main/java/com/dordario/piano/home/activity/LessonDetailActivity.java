@@ -231,10 +231,10 @@ public class LessonDetailActivity extends BaseActivity
         boolean unlocked = LessonRepository.isFullUnlocked(lesson);
         // 9999 is the sid of the whole-song challenge, the same value passed to launch and touch.
         // The star count is clamped to 0..3 before it picks the text, crown and alpha.
-        int fStar = Math.max(0, Math.min(3, cp.starOf(9999)));
-        int plays = cp.playsOf(9999);
-        int points = cp.pointsOf(9999);
-        int score = cp.scoreOf(9999);
+        int fStar = Math.max(0, Math.min(3, cp.starOf(LessonRepository.FULL_SID)));
+        int plays = cp.playsOf(LessonRepository.FULL_SID);
+        int points = cp.pointsOf(LessonRepository.FULL_SID);
+        int score = cp.scoreOf(LessonRepository.FULL_SID);
         fullDesc.setText(fullDescText(unlocked, plays, points));
         fullStars.setText(LessonSegmentAdapter.starText(fStar));
         fullBest.setText(score > 0 ? "最好准确率 " + score + "%" : "");
@@ -375,7 +375,7 @@ public class LessonDetailActivity extends BaseActivity
             return;
         }
         // The whole song always runs in exam mode at rate 1.0, with no segment index and no range.
-        launch(9999, -1, -1, "全曲挑战", -1, PianoPlayActivity.EXAM_MODE, 1.0);
+        launch(LessonRepository.FULL_SID, -1, -1, "全曲挑战", -1, PianoPlayActivity.EXAM_MODE, 1.0);
     }
 
     /**
