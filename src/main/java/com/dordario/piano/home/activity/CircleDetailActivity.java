@@ -591,7 +591,7 @@ public class CircleDetailActivity extends BaseActivity {
         else {
             // The lock lasts 60 seconds after the last comment. For example, a comment made 45 s
             // ago gives 15000 ms, so the hint counts down from 15 to 1.
-            long millis = limit.getLastTime(PublishLimit.STR_COMMENT) + 60000L - System.currentTimeMillis();
+            long millis = limit.getLastTime(PublishLimit.STR_COMMENT) + PublishLimit.minInterval - System.currentTimeMillis();
             if (timer != null) timer.cancel();
             timer = new CountDownTimer(millis, 1000) {
                 @Override

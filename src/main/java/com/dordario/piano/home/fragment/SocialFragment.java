@@ -80,7 +80,7 @@ public class SocialFragment extends Fragment {
                 // truncates.
                 Util.showRedToast(String.format(Locale.CHINA, "动态发布间隔不得小于%d分钟，%d秒后再试",
                         1,
-                        (limit.getLastTime(PublishLimit.STR_DYNAMIC) + 60000L
+                        (limit.getLastTime(PublishLimit.STR_DYNAMIC) + PublishLimit.minInterval
                                 - System.currentTimeMillis()) / 1000L));
             }
         });
