@@ -69,16 +69,16 @@ public class HomeFragment extends Fragment implements SongRepository.OnSongsChan
             classicSongs = new ArrayList<>();
             updataSongs = new ArrayList<>();
             //加模块布局
-            types.add(12);//课本课程
-            types.add(2);
-            types.add(3);
-            types.add(4);
-            types.add(5);
-            types.add(1);
-            types.add(6);
-            types.add(7);
-            types.add(1);
-            types.add(8);
+            types.add(HomeItemAdapter.ContinueLesson);//课本课程
+            types.add(HomeItemAdapter.BANNER);
+            types.add(HomeItemAdapter.ImgBtns);
+            types.add(HomeItemAdapter.Recommend);
+            types.add(HomeItemAdapter.Basic);
+            types.add(HomeItemAdapter.TYPE_AD);
+            types.add(HomeItemAdapter.Cartoon);
+            types.add(HomeItemAdapter.Classic);
+            types.add(HomeItemAdapter.TYPE_AD);
+            types.add(HomeItemAdapter.Card);
             tabItemAdapter = new HomeItemAdapter(types, getActivity(), recommendSongs, basicSongs, cartoonSongs,classicSongs,updataSongs);
             recyclerView.useDefaultLoadMore(); // 使用默认的加载更多的View。
             recyclerView.setAdapter(tabItemAdapter);
@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment implements SongRepository.OnSongsChan
 
     private void loadMore() {
         // Only the card module (8) pages. The other modules load a fixed count.
-        check(updataSongs, 8);
+        check(updataSongs, HomeItemAdapter.Card);
     }
 
     private void refresh() {
@@ -110,11 +110,11 @@ public class HomeFragment extends Fragment implements SongRepository.OnSongsChan
     private void refreshLocal() {
         // Clearing first makes the card module start again at skip 0.
         recommendSongs.clear();basicSongs.clear();cartoonSongs.clear();classicSongs.clear();updataSongs.clear();
-        check(recommendSongs, 4);
-        check(basicSongs, 5);
-        check(cartoonSongs, 6);
-        check(classicSongs, 7);
-        check(updataSongs, 8);
+        check(recommendSongs, HomeItemAdapter.Recommend);
+        check(basicSongs, HomeItemAdapter.Basic);
+        check(cartoonSongs, HomeItemAdapter.Cartoon);
+        check(classicSongs, HomeItemAdapter.Classic);
+        check(updataSongs, HomeItemAdapter.Card);
         swipe.setRefreshing(false);
     }
 
@@ -128,16 +128,16 @@ public class HomeFragment extends Fragment implements SongRepository.OnSongsChan
         int limit = 3;
         int skip = 0;
         boolean flags = false;
-        if(moudleType == 4){
+        if(moudleType == HomeItemAdapter.Recommend){
             tag = "recommend";
-        }else if(moudleType == 5){
+        }else if(moudleType == HomeItemAdapter.Basic){
             tag = "basic";
-        }else if(moudleType == 6){
+        }else if(moudleType == HomeItemAdapter.Cartoon){
             tag = "cartoon";
-        }else if(moudleType == 7){
+        }else if(moudleType == HomeItemAdapter.Classic){
             tag = "classic";
             limit = 5;
-        }else if(moudleType == 8){
+        }else if(moudleType == HomeItemAdapter.Card){
             tag = "card";
             limit = card_limit;
             // Card paging offsets by the rows already loaded. After 20 rows, the next call asks
@@ -149,12 +149,12 @@ public class HomeFragment extends Fragment implements SongRepository.OnSongsChan
         list.addAll(data);
         // An appended card page notifies only the new range. A first page or an empty result
         // refreshes the whole module.
-        if(moudleType == 8 && oldSize > 0 && data.size() > 0){
+        if(moudleType == HomeItemAdapter.Card && oldSize > 0 && data.size() > 0){
             tabItemAdapter.notifyNewestItemsChange(oldSize, data.size());
         }else{
             tabItemAdapter.notifyItemChangedByType(moudleType);
         }
-        if(moudleType == 8){
+        if(moudleType == HomeItemAdapter.Card){
             // A full page means more rows may exist. A short page ends load-more.
             if(data.size() == limit)flags = true;
             recyclerView.loadMoreFinish(list.isEmpty(), flags);
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements SongRepository.OnSongsChan
     private void refreshLessonCard() {
         if (!isAdded() || rootView == null) return;
         if (tabItemAdapter != null) {
-            tabItemAdapter.notifyItemChangedByType(12);
+            tabItemAdapter.notifyItemChangedByType(HomeItemAdapter.ContinueLesson);
         }
     }
 
@@ -192,11 +192,11 @@ public class HomeFragment extends Fragment implements SongRepository.OnSongsChan
     private final State.OnLoginStateChanged loginListener = () -> {
         if (!isAdded() || rootView == null) return;
         if (tabItemAdapter != null) {
-            tabItemAdapter.notifyItemChangedByType(4);
-            tabItemAdapter.notifyItemChangedByType(5);
-            tabItemAdapter.notifyItemChangedByType(6);
-            tabItemAdapter.notifyItemChangedByType(7);
-            tabItemAdapter.notifyItemChangedByType(8);
+            tabItemAdapter.notifyItemChangedByType(HomeItemAdapter.Recommend);
+            tabItemAdapter.notifyItemChangedByType(HomeItemAdapter.Basic);
+            tabItemAdapter.notifyItemChangedByType(HomeItemAdapter.Cartoon);
+            tabItemAdapter.notifyItemChangedByType(HomeItemAdapter.Classic);
+            tabItemAdapter.notifyItemChangedByType(HomeItemAdapter.Card);
         }
     };
 
