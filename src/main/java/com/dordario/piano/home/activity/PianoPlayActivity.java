@@ -244,7 +244,7 @@ public class PianoPlayActivity extends BaseActivity {
         cube_container = (RelativeLayout) findViewById(R.id.cube_container);
         ViewGroup.LayoutParams layoutParams = cube_container.getLayoutParams();
         // The container is as wide as all 52 white keys plus the gaps between them.
-        layoutParams.width = (keyWidth + space) * 52 - space;
+        layoutParams.width = (keyWidth + space) * WHITE_KEY_NUM - space;
         layoutParams.height = (int) (screenHeight - Tools.dpTOpx(this,MINI_VIEW_HEIGHT + BANNER_HEIGHT));
         cube_container_height = layoutParams.height;
         cube_container.setLayoutParams(layoutParams);
