@@ -36,14 +36,13 @@ public class KeyWrapper extends RelativeLayout{
         // Searches from the end so children drawn on top are found first.
         for (int i = this.getChildCount() - 2; i >= 0; i--) {
             View key = this.getChildAt(i);
-            int[] tmp = temp;
-            key.getLocationOnScreen(tmp);
-            int left = tmp[0];
+            key.getLocationOnScreen(temp);
+            int left = temp[0];
             int right = left + key.getMeasuredWidth();
             if (eventX < left) continue;
             if (eventX > right) continue;
 
-            int top = tmp[1];
+            int top = temp[1];
             int bottom = top + key.getMeasuredHeight();
             if (eventY < top) continue;
             if (eventY > bottom) continue;

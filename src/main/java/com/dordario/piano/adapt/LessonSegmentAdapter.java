@@ -59,7 +59,7 @@ public class LessonSegmentAdapter extends RecyclerView.Adapter<LessonSegmentAdap
     public void onBindViewHolder(@NonNull Holder h, int position) {
         // The list position is also the segIdx. It is used for the unlock check, the title and the
         // click callback, so segment order must match display order.
-        SegmentInfo seg = (SegmentInfo) lesson.getSegments().get(position);
+        SegmentInfo seg = lesson.getSegments().get(position);
         LessonProgress.CourseProgress prog = LessonProgress.get().get(lesson.getObjectId());
         boolean unlocked = LessonRepository.isSegUnlocked(lesson, position);
         // Clamps stars to 0..3 so starText and circleColor only see that range. For example, 5

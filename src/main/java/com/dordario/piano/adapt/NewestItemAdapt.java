@@ -348,7 +348,7 @@ public class NewestItemAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         CirclePlayer.getInstance()
                                 .stop();
 
-                        String coverUrl = data.getImgUrl(false).isEmpty()? "" : (String) data.getImgUrl(false).get(0);
+                        String coverUrl = data.getImgUrl(false).isEmpty()? "" : data.getImgUrl(false).get(0);
                         MyUtil.showModeSelect(context, null, data.getTitle(),
                                 data.getObjectId(), data.getVoiceUrl(), coverUrl, userData.getNickName(), true);
                     });

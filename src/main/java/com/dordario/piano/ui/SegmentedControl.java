@@ -77,7 +77,7 @@ public class SegmentedControl extends LinearLayout {
             View child = getChildAt(i);
             if (child instanceof TextView) {
                 boolean selected = textIndex == index;
-                ((TextView) child).setBackgroundColor(selected ? ContextCompat.getColor(getContext(), R.color.text_normal_color) : 0xFFFFFFFF);
+                child.setBackgroundColor(selected ? ContextCompat.getColor(getContext(), R.color.text_normal_color) : 0xFFFFFFFF);
                 ((TextView) child).setTextColor(selected ? 0xFFFFFFFF : ContextCompat.getColor(getContext(), R.color.gray_333));
                 textIndex++;
             }

@@ -244,7 +244,7 @@ public class MusicUtil {
 
                 // Gain falls linearly in dB, from 0 down to -60 dB. Step 1 gives about -1.6 dB
                 // (gain ≈0.83), and step 37 stops the stream.
-                float db = -(RELEASE_DB * step / (float) steps);
+                float db = -(RELEASE_DB * step / steps);
                 float g  = (float) Math.pow(10.0, db / 20.0);
                 soundPool.setVolume(streamId, g, g);
 

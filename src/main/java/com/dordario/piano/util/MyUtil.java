@@ -514,7 +514,7 @@ public class MyUtil {
      * 初始化点赞按钮
      */
     public static void initLikeBtn(Activity activity, CircleData item, TextView tvLikesNum, ImageView ivLikeBtn, LoadingDialog mDialog, boolean isNeedClick) {
-        tvLikesNum.setText(item.getLikesNumString() + "");
+        tvLikesNum.setText(item.getLikesNumString());
         applyLikeStyle(activity, ivLikeBtn, item.isLiked());
         // With isNeedClick false the like button is display-only, and no listener is attached.
         if (!isNeedClick) return;

@@ -44,7 +44,7 @@ public class VofManager implements IVofManager {
             Log.d(TAG, "save voice file fail, copy file error:" + vofInfo);
             return -1;
         }
-        List<VofInfo> voiceInfos = (List<VofInfo>) KVStorage.get(STORE_KEY_VOICE_INFOS, null);
+        List<VofInfo> voiceInfos = KVStorage.get(STORE_KEY_VOICE_INFOS, null);
         int size = voiceInfos == null ? 0 : voiceInfos.size();
         if (size > 0) {
             voiceInfos.add(vofInfo);
@@ -79,7 +79,7 @@ public class VofManager implements IVofManager {
     //只保存录音信息到曲谱库,不复制文件
     public int saveVoiceFileInfo(VofInfo vofInfo){
         //保存录有音的曲谱到本地曲谱库
-        List<VofInfo> voiceInfos = (List<VofInfo>) KVStorage.get(STORE_KEY_VOICE_INFOS, null);
+        List<VofInfo> voiceInfos = KVStorage.get(STORE_KEY_VOICE_INFOS, null);
         int size = voiceInfos == null ? 0 : voiceInfos.size();
         if (size > 0) {
             voiceInfos.add(vofInfo);
@@ -104,7 +104,7 @@ public class VofManager implements IVofManager {
 
     @Override
     public List<VofInfo> getVoiceFileList() {
-        List<VofInfo> list = (List<VofInfo>) KVStorage.get(STORE_KEY_VOICE_INFOS, null);
+        List<VofInfo> list = KVStorage.get(STORE_KEY_VOICE_INFOS, null);
         return list;
     }
     //更新原曲谱库数据
@@ -118,7 +118,7 @@ public class VofManager implements IVofManager {
             Log.d(TAG, "check file failed, param is empty. voiceName:" + voiceName);
             return false;
         }
-        List<VofInfo> voiceInfos = (List<VofInfo>) KVStorage.get(STORE_KEY_VOICE_INFOS, null);
+        List<VofInfo> voiceInfos = KVStorage.get(STORE_KEY_VOICE_INFOS, null);
         int size = voiceInfos == null ? 0 : voiceInfos.size();
         if (size == 0) {
             Log.d(TAG, "check file failed, list is empty. voiceName:" + voiceName);
@@ -136,7 +136,7 @@ public class VofManager implements IVofManager {
 
     @Override
     public void deleteVoiceFile(int index) {
-        List<VofInfo> voiceInfos = (List<VofInfo>) KVStorage.get(STORE_KEY_VOICE_INFOS, null);
+        List<VofInfo> voiceInfos = KVStorage.get(STORE_KEY_VOICE_INFOS, null);
         int size = voiceInfos == null ? 0 : voiceInfos.size();
         if (size == 0) {
             Log.d(TAG, "delete voice file failed, list is empty. index:" + index);
@@ -156,7 +156,7 @@ public class VofManager implements IVofManager {
             Log.d(TAG, "delete voice file failed, param is empty. voiceName:" + voiceName);
             return;
         }
-        List<VofInfo> voiceInfos = (List<VofInfo>) KVStorage.get(STORE_KEY_VOICE_INFOS, null);
+        List<VofInfo> voiceInfos = KVStorage.get(STORE_KEY_VOICE_INFOS, null);
         int size = voiceInfos == null ? 0 : voiceInfos.size();
         if (size == 0) {
             Log.d(TAG, "delete voice file failed, list is empty. voiceName:" + voiceName);

@@ -308,7 +308,7 @@ public class CircleDetailActivity extends BaseActivity {
             //加载封面图片
             if(!circleData.getImgUrl(false).isEmpty()){
                 ImageView imgView = findViewById(R.id.im_pic);
-                Glide.with(this).load((String) circleData.getImgUrl(false).get(0))
+                Glide.with(this).load(circleData.getImgUrl(false).get(0))
                         .placeholder(R.drawable.default_cover)
                         .error(R.drawable.default_cover)
                         .into(imgView);
@@ -347,7 +347,7 @@ public class CircleDetailActivity extends BaseActivity {
                     // Playback is stopped before opening mode selection so the two do not play at
                     // the same time.
                     com.dordario.piano.util.CirclePlayer.getInstance().stop();
-                    String imgUrl = circleData.getImgUrl(false).isEmpty() ? "" : (String) circleData.getImgUrl(false).get(0);
+                    String imgUrl = circleData.getImgUrl(false).isEmpty() ? "" : circleData.getImgUrl(false).get(0);
                     MyUtil.showModeSelect(CircleDetailActivity.this, null, circleData.getTitle(), circleData.getObjectId(),
                             circleData.getVoiceUrl(), imgUrl, userData.getNickname(), true);
                 });
@@ -596,7 +596,7 @@ public class CircleDetailActivity extends BaseActivity {
             timer = new CountDownTimer(millis, 1000) {
                 @Override
                 public void onTick(long l) {
-                    editText.setHint((int) (l / 1000) + "秒后可评论");
+                    editText.setHint(l / 1000 + "秒后可评论");
                 }
                 @Override
                 public void onFinish() {
@@ -644,8 +644,7 @@ public class CircleDetailActivity extends BaseActivity {
             return;
         }
         // The window token of the input is enough to hide the keyboard for the whole window.
-        View root = editText;
-        inputMethodManager.hideSoftInputFromWindow(root.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     //creat a comment

@@ -257,7 +257,7 @@ public class OnlinePlayActivity extends BaseActivity {
         line.setImageResource(R.drawable.greyxian_heng);
         // 52 white keys, each followed by a 5 px gap except the last. With width 91 that is
         // 96*51+91 = 4987 px.
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((width + 5) * 51 + width), -2);
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((width + 5) * 51 + width, -2);
         line.setScaleType(ImageView.ScaleType.FIT_XY);
         ViewTreeObserver vto2 = line.getViewTreeObserver();
         vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -544,7 +544,7 @@ public class OnlinePlayActivity extends BaseActivity {
             bt.setLayoutParams(params);
         }
 
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((width + 5) * 51 + width), -2);
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((width + 5) * 51 + width, -2);
         params.setMargins(0, (int) (panel.getMeasuredHeight() * 0.9), 0, 0);
         line.setLayoutParams(params);
 

@@ -629,7 +629,7 @@ public class PianoPlayActivity extends BaseActivity {
                 // The cube's top lands on startY when current_time reaches during * time_rate, and
                 // moves speed px per tick after that. With deltaTime 20, speed 5 and during 1000,
                 // it starts 1000 * 1.2 / 20 * 5 = 300 px above startY at current_time 0.
-                iv.setY((float) (startY - during * time_rate / deltaTime * speed + current_time / deltaTime * speed));
+                iv.setY(startY - during * time_rate / deltaTime * speed + current_time / deltaTime * speed);
                 current_offset++;
 
                 if(isLocalSong) {

@@ -308,7 +308,7 @@ public class PracticeActivity extends BaseActivity {
 
         line.setImageResource(R.drawable.greyxian_heng);
         // The full keyboard width: 52 white keys, 51 gaps of 5 px. The line spans every key.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (width + 5) * 51 + width, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((width + 5) * 51 + width, RelativeLayout.LayoutParams.WRAP_CONTENT);
         line.setScaleType(ImageView.ScaleType.FIT_XY);
         line.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -631,7 +631,7 @@ public class PracticeActivity extends BaseActivity {
             btn.setLayoutParams(param);
 
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (width + 5) * 51 + width, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((width + 5) * 51 + width, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Uses the panel height measured now, so the line keeps its 90% position.
         params.setMargins(0, (int) (panel.getMeasuredHeight() * 0.9), 0, 0);
         line.setLayoutParams(params);
