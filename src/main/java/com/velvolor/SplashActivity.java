@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             // Message 1 is the 4.5 s fallback timer. It is ignored once a CSJ result has set
             // mHasLoaded, because the CSJ callbacks then decide the exit.
-            if (msg.what == 1){
+            if (msg.what == MSG_GO_MAIN){
                 if (!mHasLoaded) {
                     LOGI("广告已超时，跳到主页面");
                     forceNext();
@@ -229,15 +229,15 @@ public class SplashActivity extends AppCompatActivity {
             if (SDK.getInstance().splashUseHw()){
                 // Vendor splashes share the 4.5 s timeout. The first callback cancels it when the
                 // ad shows, and the second leaves when the ad ends.
-                handler.sendEmptyMessageDelayed(1, minSplashTimeWhenNoAD);
+                handler.sendEmptyMessageDelayed(MSG_GO_MAIN, minSplashTimeWhenNoAD);
                 SDK.getInstance().showHwSplashAd(this, Config.HW_SPLASH_ID, splashAdContainer,
                         this::removeGoMainMsg,this::forceNext);
             } else if (SDK.getInstance().splashUseVivo()) {
-                handler.sendEmptyMessageDelayed(1, minSplashTimeWhenNoAD);
+                handler.sendEmptyMessageDelayed(MSG_GO_MAIN, minSplashTimeWhenNoAD);
                 SDK.getInstance().showVivoSplashAd(this, Config.VIVO_SPLASH_ID, splashAdContainer,
                         this::removeGoMainMsg,this::forceNext);
             } else if (SDK.getInstance().splashUseHonor()) {
-                handler.sendEmptyMessageDelayed(1, minSplashTimeWhenNoAD);
+                handler.sendEmptyMessageDelayed(MSG_GO_MAIN, minSplashTimeWhenNoAD);
                 SDK.getInstance().showHonorSplashAd(this, Config.HONOR_SPLASH_ID, splashAdContainer,
                         this::removeGoMainMsg,this::forceNext);
             }else {
@@ -333,12 +333,12 @@ public class SplashActivity extends AppCompatActivity {
         }
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         // Arms the no-ad timeout, then polls until CSJ init is done before loading.
-        handler.sendEmptyMessageDelayed(1, minSplashTimeWhenNoAD);
+        handler.sendEmptyMessageDelayed(MSG_GO_MAIN, minSplashTimeWhenNoAD);
         handler.sendEmptyMessage(MSG_CHECK_CSJ);
     }
 
     void removeGoMainMsg(){
-        handler.removeMessages(1);
+        handler.removeMessages(MSG_GO_MAIN);
     }
 
     private boolean hasAllPermissionsGranted(int[] grantResults) {
@@ -378,7 +378,7 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         hasJumped=true;
-        handler.removeMessages(1);
+        handler.removeMessages(MSG_GO_MAIN);
         if (needStartDemoList) {
             LOGI("goto mainActivity");
             startActivity(targetIntent);

@@ -267,8 +267,8 @@ public class Keyboard extends RelativeLayout{
 		float ratio = getResources().getDisplayMetrics().density;
 		int labelWidth = (int)(whiteKeyWidth*3/4f);
 		// getFontSize is in dp, so it is scaled by density to get px.
-		int labelHeight = (int)(getFontSize()*1.5f*ratio);
-		int labelBottom = (int)(KeyLabel.labelBottom(whiteKeyHeight/ratio,getFontSize()*1.5f)*ratio);
+		int labelHeight = (int)(getFontSize()*KeyLabel.LABEL_LINE*ratio);
+		int labelBottom = (int)(KeyLabel.labelBottom(whiteKeyHeight/ratio,getFontSize()*KeyLabel.LABEL_LINE)*ratio);
 		for (int i=0;i<WHITE_KEY_NUM;i++) {
 			TextView tv;
 			if(labelBtns[i]==null){

@@ -134,9 +134,9 @@ public class MyApplication extends Application {
 
         SDK.TARGET_ACTIVITY = "com.dordario.piano.home.activity.MainActivity";
         SDK.auto_set_old_user = false;
-        Config.HONOR_MDEIA_ID = "YOUR_HONOR_MEDIA_ID";
-        Config.HONOR_APP_SECRET = "YOUR_HONOR_APP_SECRET";
-        Config.HONOR_SPLASH_ID = "2034647996509454336";
+        Config.HONOR_MDEIA_ID = HR_MEDIA_ID;
+        Config.HONOR_APP_SECRET = HR_SECRET_ID;
+        Config.HONOR_SPLASH_ID = HR_SPLASH_ID;
 
         // WX, QQ sharing and login setup run inside this callback rather than directly in
         // onCreate.
@@ -160,7 +160,7 @@ public class MyApplication extends Application {
 
 
         mSdk.registerLifecycleCallback(60);
-        SDK.setAdConfig(new String[]{CSJ_APP_ID, CSJ_SPLASH_ID, GROW_SPLASH_ID}, new String[]{GDT_APP_ID, GDT_SPLASH_ID}, new String[]{"z952pljbpt"});
+        SDK.setAdConfig(new String[]{CSJ_APP_ID, CSJ_SPLASH_ID, GROW_SPLASH_ID}, new String[]{GDT_APP_ID, GDT_SPLASH_ID}, new String[]{HW_SPLASH_ID});
 
     }
 

@@ -76,8 +76,8 @@ public class KeyLabelDialog extends Dialog {
         segNote.setOnSelectListener(index -> {
             note = index;
             State.getInstance().setLabelNote(index);
-            if (show == 0) {
-                show = 1;
+            if (show == KeyLabel.SHOW_NONE) {
+                show = KeyLabel.SHOW_ALL;
                 State.getInstance().setLabelShow(show);
                 segShow.select(show, false);
             }
@@ -94,7 +94,7 @@ public class KeyLabelDialog extends Dialog {
         preview.setLabel(show, note);
         tvShowDesc.setText(KeyLabel.SHOW_DESC[KeyLabel.clamp(show, KeyLabel.SHOW_DESC.length)]);
 
-        boolean showOff = show == 0;
+        boolean showOff = show == KeyLabel.SHOW_NONE;
         // While labels are off, the note row is only dimmed; it stays selectable and choosing from
         // it turns labels on.
         segNote.setAlpha(showOff ? 0.45f : 1f);

@@ -37,7 +37,7 @@ public class KeyLabelPreviewView extends View {
     private final Path path = new Path();
     private final float[] radii = new float[8];
 
-    private int show = 1;
+    private int show = KeyLabel.SHOW_ALL;
     private int note = 0;
 
     public KeyLabelPreviewView(Context context) {

@@ -196,7 +196,7 @@ public class MusicUtil {
     public void playClick(boolean accent, float volume) {
         if (useNative) {
             // The native engine plays the clicks through fixed ids rather than loaded samples.
-            PianoEngine.noteOn(accent ? 88 : 89, volume);
+            PianoEngine.noteOn(accent ? PianoSamples.SEG_CLICK_HIGH : PianoSamples.SEG_CLICK_LOW, volume);
             return;
         }
         int soundId = accent ? clickHighId : clickLowId;

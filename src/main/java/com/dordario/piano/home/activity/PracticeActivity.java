@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -460,17 +461,17 @@ public class PracticeActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 Transformation transformation = new Transformation();
 
-                // Reads the final transform after the animation ends. Matrix value 5 is the Y
+                // Reads the final transform after the animation ends. MTRANS_Y is the Y
                 // translation. It is below 10 block heights when the fall stops at the line, and
                 // then the note burst plays.
                 animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), transformation);
 
                 transformation.getMatrix().getValues(value);
 
-                if (value[5] < blockHeight * 10) {
+                if (value[Matrix.MTRANS_Y] < blockHeight * 10) {
 
 
-                    addNotes(img.getX(), value[5]);
+                    addNotes(img.getX(), value[Matrix.MTRANS_Y]);
                 }
 
                 // Outside practice the app plays the key itself. Black keys are addressed after
