@@ -126,14 +126,14 @@ public class PracticeActivity extends BaseActivity {
         keyGroup.addBlackKey(this);
         keyGroup.setKeyListener(new KeyPiano.KeyListener() {
             @Override
-            public void onKeyPressed(int line) {
+            public void onKeyPressed(int key) {
                 if (State.getInstance().isPractice) {
                     for (int i = 0; i < imgs.size(); i++) {
                         // Only white-key blocks (type 1) still visible are matched against the
                         // pressed key. The first match is scored and hidden, so one press clears
                         // at most one block.
                         if (imgs.get(i)[0] == 1 && imageViews[i] != null && imageViews[i].getVisibility() != View.INVISIBLE) {
-                            if (line == imgs.get(i)[1]) {
+                            if (key == imgs.get(i)[1]) {
                                 rightTimes++;
                                 imageViews[i].clearAnimation();
                                 imageViews[i].setVisibility(View.INVISIBLE);
@@ -151,7 +151,7 @@ public class PracticeActivity extends BaseActivity {
             }
 
             @Override
-            public void onKeyUp(int line) {
+            public void onKeyUp(int key) {
 
             }
         });
@@ -186,10 +186,10 @@ public class PracticeActivity extends BaseActivity {
         Tools.addLetter(this, width, 40, keyGroup, 25);
 
 
-        ImageButton music_delete = (ImageButton) findViewById(R.id.practice_back);
+        ImageButton backBtn = (ImageButton) findViewById(R.id.practice_back);
 
 
-        music_delete.setOnClickListener(new View.OnClickListener() {
+        backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyDialog dialog = new MyDialog(PracticeActivity.this);
@@ -349,32 +349,32 @@ public class PracticeActivity extends BaseActivity {
             // index i in the other. The key-press and animation-end loops rely on this.
             imageViews[imgIndex] = image1;
             play_time.setProgress(imgIndex);
-            int keyGroup = jsonDatas.pianosheet[imgIndex].getGroup();
+            int group = jsonDatas.pianosheet[imgIndex].getGroup();
 
-            int keysIndex = jsonDatas.pianosheet[imgIndex].getType();
+            int type = jsonDatas.pianosheet[imgIndex].getType();
             int keyNum = 0;
             // Type 0 is a black key, addressed within the black-key array. Any other type is a
             // white key. For group ≥ 1, each group adds 5 black keys, offset by 1.
-            if (keysIndex == 0) {
-                if (keyGroup >= 1) {
-                    keyNum = (keyGroup - 1) * 5 + jsonDatas.pianosheet[imgIndex].getPosition() + 1;
+            if (type == 0) {
+                if (group >= 1) {
+                    keyNum = (group - 1) * 5 + jsonDatas.pianosheet[imgIndex].getPosition() + 1;
                 } else {
                     keyNum = jsonDatas.pianosheet[imgIndex].getPosition();
                 }
-                int[] a = {keysIndex, keyNum};
+                int[] a = {type, keyNum};
                 imgs.add(a);
                 // centre the block over the black key
                 image1.setX(this.keyGroup.getBlackKeys()[keyNum].getX() + (this.keyGroup.getBlackKeys()[keyNum].getWidth() - width / 3 * 2) / 2);
 
             } else {
-                if (keyGroup >= 1) {
+                if (group >= 1) {
                     // White keys: each group adds 7, offset by 2. For example, group 2 at position
                     // 3 gives (2-1)*7+3+2 = 12. Group 0 uses the position as is.
-                    keyNum = (keyGroup - 1) * 7 + jsonDatas.pianosheet[imgIndex].getPosition() + 2;
+                    keyNum = (group - 1) * 7 + jsonDatas.pianosheet[imgIndex].getPosition() + 2;
                 } else {
                     keyNum = jsonDatas.pianosheet[imgIndex].getPosition();
                 }
-                int[] a = {keysIndex, keyNum};
+                int[] a = {type, keyNum};
                 imgs.add(a);
                 // White keys sit on a pitch of width+5 px. The block is 2/3 of a key wide, so an
                 // extra width/6 centres it. With width 60: 12*60 + 12*5 + 10 = 790.
@@ -655,23 +655,23 @@ public class PracticeActivity extends BaseActivity {
                     // Score is the percentage of notes hit. For example, 15 of 20 gives 100/20*15
                     // = 75. The saved bar offset is that fraction of 150 dp. The dialog uses 190
                     // dp.
-                    int i = (int) (100f / jsonDatas.pianosheet.length * rightTimes);
-                    float maskX = (i / 100f) * Tools.dpTOpx(this, 150);
+                    int score = (int) (100f / jsonDatas.pianosheet.length * rightTimes);
+                    float maskX = (score / 100f) * Tools.dpTOpx(this, 150);
                     int songIndex = State.getInstance().index;
                     String[] names = State.names;
                     SongsData data = LocalData.getInstance().songsDataHashMap.get(names[songIndex]);
                     // A score is stored only if a saved entry exists for this song and the new
                     // score beats it.
-                    if (data != null && data.score < i) {
-                        data.score = i;
+                    if (data != null && data.score < score) {
+                        data.score = score;
                         data.x = maskX;
                         LocalData.getInstance().songsDataHashMap.put(names[songIndex], data);
                         LocalData.getInstance().Save(this);
                     }
                     EndDialog dialog = new EndDialog(PracticeActivity.this);
-                    float maxX = (i / 100f) * Tools.dpTOpx(this, 190);
-                    dialog.setScore(String.valueOf(i));
-                    dialog.setMaskX(maxX);
+                    float dialogMaskX = (score / 100f) * Tools.dpTOpx(this, 190);
+                    dialog.setScore(String.valueOf(score));
+                    dialog.setMaskX(dialogMaskX);
 
                     dialog.setBackOnClickListener(new EndDialog.backOnClickListener() {
                         @Override
@@ -694,7 +694,7 @@ public class PracticeActivity extends BaseActivity {
                     });
                     dialog.show();
                     // Only scores above 50 are reported as a successful play.
-                    if (i > 50) {
+                    if (score > 50) {
                         State.getInstance().onUserPlay(this, true);
                     }
 
