@@ -260,24 +260,24 @@ public class KeyPiano extends RelativeLayout {
     public ImageView[]  getBlackKeys(){
         return blackKeys;
     }
-    // Integer 琴键下标位置
-    public  void setPressed(boolean b ,int Integer){
+    // keyIndex 琴键下标位置
+    public  void setPressed(boolean pressed ,int keyIndex){
         // Indexes below 52 are white keys, and negative values are clamped to key 0. Sound plays
         // only on press.
-        if (Integer < 52) {
-            if (Integer < 0) {
-                Integer = 0;
+        if (keyIndex < 52) {
+            if (keyIndex < 0) {
+                keyIndex = 0;
             }
-            if (b) {
-                util.play(Integer,true);
-                whiteKeys[Integer].setImageResource(R.drawable.white_key_sel);
+            if (pressed) {
+                util.play(keyIndex,true);
+                whiteKeys[keyIndex].setImageResource(R.drawable.white_key_sel);
             } else {
-                whiteKeys[Integer].setImageResource(R.drawable.white_key);
+                whiteKeys[keyIndex].setImageResource(R.drawable.white_key);
             }
-        }else if ((Integer >= 52)){
+        }else if ((keyIndex >= 52)){
             // Black indexes start at 52, so 52 maps to black key 0 and 87 to 35.
-            int k = (Integer - 52) % blackKeys.length;
-            if (b) {
+            int k = (keyIndex - 52) % blackKeys.length;
+            if (pressed) {
                 util.play(k,false);
                 blackKeys[k].setImageResource(R.drawable.black_key_sel);
             } else {
@@ -286,8 +286,8 @@ public class KeyPiano extends RelativeLayout {
         }
     }
     //快速点击，取消点击下状态
-    //Integer 下标位置 type 是声音种类
-    public  void changKeyStatus(final int Integer, final int type){
+    //keyIndex 下标位置 type 是声音种类
+    public  void changKeyStatus(final int keyIndex, final int type){
         // Runs once at once, setting the unpressed image, then ends its Timer thread. The Handler
         // binds to the calling thread's Looper, so call this from the UI thread; the image change
         // then runs there, not on the Timer thread.
@@ -300,9 +300,9 @@ public class KeyPiano extends RelativeLayout {
                         // type 1 means a white key; any other value is treated as a black key
                         // numbered from 52.
                         if (type == 1) {
-                            whiteKeys[Integer].setImageResource(R.drawable.white_key);
+                            whiteKeys[keyIndex].setImageResource(R.drawable.white_key);
                         }else {
-                            blackKeys[Integer - 52].setImageResource(R.drawable.black_key);
+                            blackKeys[keyIndex - 52].setImageResource(R.drawable.black_key);
                         }
                         break;
                 }
