@@ -43,9 +43,9 @@ import java.util.List;
  * any load or show method is called.
  */
 public class HonorAds {
-    public HonorAds(Application activity){
+    public HonorAds(Application application){
         // Registers the lifecycle hooks on the Application before init is called with the config.
-        HnAds.get().initActivityLifecycle(activity);
+        HnAds.get().initActivityLifecycle(application);
         HnAdConfig config = new HnAdConfig.Builder()
                 .setAppId(Config.HONOR_MDEIA_ID)
                 .setAppKey(Config.HONOR_APP_SECRET)
@@ -63,7 +63,7 @@ public class HonorAds {
 
                 })
                 .build();
-        HnAds.get().init(activity, config);
+        HnAds.get().init(application, config);
     }
 
     /**

@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     String PACKAGE_NAME;
     public boolean canJump = false;
     public boolean adReverse=false;
-    private boolean needStartDemoList=true;
+    private boolean needJump=true;
     private ViewGroup splashAdContainer;
     private boolean hasJumped=false;
     final String TAG = "GDT";
@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         targetIntent = new Intent(this,cls);
-        needStartDemoList = getIntent().getBooleanExtra(NEED_JUMP,true);
+        needJump = getIntent().getBooleanExtra(NEED_JUMP,true);
         adReverse = getIntent().getBooleanExtra(REVERSE,false);
 
         if (SPLASH_TYPE==1){
@@ -379,7 +379,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         hasJumped=true;
         handler.removeMessages(MSG_GO_MAIN);
-        if (needStartDemoList) {
+        if (needJump) {
             LOGI("goto mainActivity");
             startActivity(targetIntent);
         }

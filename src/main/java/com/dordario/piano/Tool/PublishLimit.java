@@ -138,9 +138,9 @@ public class PublishLimit {
 	public void increaseCount(String name)
 	{
 		int val = getCurrentCount(name)+1;
-		long date = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		editor.putInt(getCountString(name), val);
-		editor.putLong(getLastTimeString(name), date);
+		editor.putLong(getLastTimeString(name), now);
 		editor.apply();
 	}
 }

@@ -69,9 +69,9 @@ public class MyReleaseAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<CircleData> circleDataList;
     private Activity context;
 
-    public MyReleaseAdapt(Activity context, List<CircleData> wallpaperData) {
+    public MyReleaseAdapt(Activity context, List<CircleData> circleDataList) {
         this.context = context;
-        this.circleDataList = wallpaperData;
+        this.circleDataList = circleDataList;
         this.loadingDialog = new LoadingDialog(context);
     }
 

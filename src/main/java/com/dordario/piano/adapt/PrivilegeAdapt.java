@@ -73,7 +73,7 @@ public class PrivilegeAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
             PrivilegeData privilegeData = privilegeDataList.get(position);
             // getIcon_id is a drawable resource id passed straight to setImageResource.
             itemViewHolder.item_icon.setImageResource(privilegeData.getIcon_id());
-            itemViewHolder.title.setText(privilegeData.getTile());
+            itemViewHolder.title.setText(privilegeData.getTitle());
             itemViewHolder.detail.setText(privilegeData.getDetail());
             itemViewHolder.itemView.setOnClickListener(v -> {
                 if (onItemClickListener != null) {

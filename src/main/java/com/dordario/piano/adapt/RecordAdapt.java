@@ -257,7 +257,7 @@ public class RecordAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    private void playAudio(int position, ImageView imageView, boolean is_midi) {
+    private void playAudio(int position, ImageView imageView, boolean isJson) {
         try {
             // Tapping the row that is already playing acts as stop.
             if (current_index == position) {
@@ -278,7 +278,7 @@ public class RecordAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int previousIndex = current_index;
             current_index = position;
 
-            if (is_midi) {
+            if (isJson) {
                 midiPlayer.play(fileList.get(position).path);
                 midiPlayer.setOnCompletionListener(() -> {
                     // The MIDI completion callback is hopped onto the UI thread, because

@@ -25,22 +25,22 @@ public class LocalData {
 
     }
 
-    public void Save(Context mainActivity) {
+    public void Save(Context context) {
         // Stores the whole object as one JSON string under "data"/"all_data", where Read loads it
         // from. apply() writes in the background.
         String jsonString = JSON.toJSONString(this);
 
-        SharedPreferences prefs = mainActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("all_data", jsonString);
         edit.apply();
     }
 
-    public static void Read(Context mainActivity, Boolean focus) {
-        // Reloads when focus is true or nothing is loaded yet, replacing any existing instance.
-        // focus must not be null.
-        if (focus || instance == null) {
-            SharedPreferences prefs = mainActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
+    public static void Read(Context context, Boolean force) {
+        // Reloads when force is true or nothing is loaded yet, replacing any existing instance.
+        // force must not be null.
+        if (force || instance == null) {
+            SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
             // Without saved data, an empty JSON object is parsed.
             String all_data = prefs.getString("all_data", "{}");
             instance = JSON.parseObject(all_data, LocalData.class);

@@ -18,7 +18,7 @@ public class PrivilegeData {
         return icon_id;
     }
 
-    public String getTile() {
+    public String getTitle() {
         return title;
     }
 

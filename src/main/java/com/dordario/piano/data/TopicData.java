@@ -26,9 +26,9 @@ public class TopicData extends BaseData{
      * getters then return "" or 0.
      */
     protected TopicData(Parcel in) {
-        String now =in.readString();
+        String json =in.readString();
         try {
-            topic =new JSONObject(now == null ? "{}" : now);
+            topic =new JSONObject(json == null ? "{}" : json);
         } catch (Exception e) {
             topic =new JSONObject();
         }

@@ -64,8 +64,8 @@ public class UserData extends BaseData {
     protected UserData(Parcel in) {
         super(in);
         try {
-            String now =in.readString();
-            jsonObject=new JSONObject(now == null? "{}":now);
+            String json =in.readString();
+            jsonObject=new JSONObject(json == null? "{}":json);
             initData(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
@@ -498,8 +498,8 @@ public class UserData extends BaseData {
         return lastMoment;
     }
 
-    public UserData setLastMoment(String timeZone) {
-        this.lastMoment = timeZone;
+    public UserData setLastMoment(String lastMoment) {
+        this.lastMoment = lastMoment;
         return  this;
     }
 

@@ -202,8 +202,8 @@ public class Metronome {
             lastAt = now - interval();   // so next fire's chain keeps BPM spacing exact
         }
         // postAtTime takes an absolute uptime, which matches the uptimeMillis base of nextAt.
-        long delay = Math.max(nextAt, now);   // target absolute time
-        handler.postAtTime(beatRunnable, delay);
+        long fireAt = Math.max(nextAt, now);   // target absolute time
+        handler.postAtTime(beatRunnable, fireAt);
     }
 
     /* ---------- release ---------- */

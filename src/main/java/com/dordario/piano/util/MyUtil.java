@@ -784,15 +784,15 @@ public class MyUtil {
                 () -> { playIntent.putExtra("playMode", PianoPlayActivity.EXAM_MODE);     activity.startActivity(playIntent); });
     }
 
-    public static void showRewardMsg(Activity activity, String msg, int value, int percent) {
-        showRewardMsg(activity, msg, null, value, percent);
+    public static void showRewardMsg(Activity activity, String msg, int coin, int exp) {
+        showRewardMsg(activity, msg, null, coin, exp);
     }
 
-    public static void showRewardMsg(Activity activity, String msg,String description, int value, int percent){
+    public static void showRewardMsg(Activity activity, String msg,String description, int coin, int exp){
 
         new RewardDialog(activity)
                 .setTitleText(description)
-                .setValue(value,percent);
+                .setValue(coin,exp);
 
         Util.showGreenToast(msg);
     }

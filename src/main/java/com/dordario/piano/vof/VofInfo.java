@@ -60,7 +60,7 @@ public class VofInfo {
     /**
      * 按时间排序，从大到小
      */
-    public static class VofTimeAscComparator implements Comparator<VofInfo> {
+    public static class VofTimeDescComparator implements Comparator<VofInfo> {
         @Override
         public int compare(VofInfo o1, VofInfo o2) {
             return Long.compare(o2.startTime, o1.startTime);

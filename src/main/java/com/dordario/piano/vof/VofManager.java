@@ -48,7 +48,7 @@ public class VofManager implements IVofManager {
         int size = voiceInfos == null ? 0 : voiceInfos.size();
         if (size > 0) {
             voiceInfos.add(vofInfo);
-            Collections.sort(voiceInfos, new VofInfo.VofTimeAscComparator());
+            Collections.sort(voiceInfos, new VofInfo.VofTimeDescComparator());
         } else {
             voiceInfos = new ArrayList<>();
             voiceInfos.add(vofInfo);
@@ -83,7 +83,7 @@ public class VofManager implements IVofManager {
         int size = voiceInfos == null ? 0 : voiceInfos.size();
         if (size > 0) {
             voiceInfos.add(vofInfo);
-            Collections.sort(voiceInfos, new VofInfo.VofTimeAscComparator());
+            Collections.sort(voiceInfos, new VofInfo.VofTimeDescComparator());
         } else {
             voiceInfos = new ArrayList<>();
             voiceInfos.add(vofInfo);

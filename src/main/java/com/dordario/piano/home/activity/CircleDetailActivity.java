@@ -205,25 +205,25 @@ public class CircleDetailActivity extends BaseActivity {
         layout = findViewById(R.id.deleteLayout);//批量删除评论
         btn_delete = findViewById(R.id.deleteNum);//通过0条  删除0条
         btn_delete.setOnClickListener(v -> {
-            List<Integer> ignoredPosList = new ArrayList<>();
-            // Walk backwards so that ignoredPosList ends up in descending order and each
+            List<Integer> deletePosList = new ArrayList<>();
+            // Walk backwards so that deletePosList ends up in descending order and each
             // selected.remove(i) leaves the indices still to be checked unchanged.
-            for(int i = selected.size() - 1 ;i >= 0;--i){//get the position of the ignored data
+            for(int i = selected.size() - 1 ;i >= 0;--i){//get the position of the selected data
 
                 if(selected.get(i)){//if the user choose this item
-                    ignoredPosList.add(i);
+                    deletePosList.add(i);
                     selected.remove(i);
                 }
             }
-            if(ignoredPosList.size() > 0){
+            if(deletePosList.size() > 0){
                 // Indices are descending, so removing one comment never shifts the position of a
                 // comment removed later. Ascending order would delete the wrong rows.
-                for(int j = 0;j < ignoredPosList.size();++j){
-                    CommentInfo currentDothis = commentInfoList.get(ignoredPosList.get(j));
+                for(int j = 0;j < deletePosList.size();++j){
+                    CommentInfo toDelete = commentInfoList.get(deletePosList.get(j));
                     Map<String, Object> map = new HashMap<>();
                     map.put("delete", true);
-                    ParseCloud.smartUpdate("CirclesComments", currentDothis.getObjectId(), map, res -> {}, error -> {});
-                    commentInfoList.remove(ignoredPosList.get(j).intValue());
+                    ParseCloud.smartUpdate("CirclesComments", toDelete.getObjectId(), map, res -> {}, error -> {});
+                    commentInfoList.remove(deletePosList.get(j).intValue());
                 }
                 btn_delete.setText("通过0条");
                 adapt.notifyDataSetChanged();

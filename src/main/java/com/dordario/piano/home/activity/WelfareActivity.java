@@ -26,9 +26,9 @@ public class WelfareActivity extends BaseActivity {
         ViewPager viewPager = findViewById(R.id.viewpager);
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title)).setText("福利中心");
-        String[] stringsNum = {""};
+        String[] tabTitles = {""};
         Fragment[] fragments = {WelfareFragment.newInstance(true)};
-        MyViewPagerAdapter myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), fragments, stringsNum);
+        MyViewPagerAdapter myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(myViewPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -225,7 +225,7 @@ public class WelfareFragment extends Fragment {
                 return;
             } else {
                 final int startDays  = TimeUtil.getDayAgo(currUserData.getLastCheckIn())==1?currUserData.getCheckInDays():0;
-                final int ext = currUserData.getCoin();
+                final int currentCoin = currUserData.getCoin();
                 currUserData.getCheckInDays();
                 TimeUtil.isoStringToDate(currUserData.getLastCheckIn());
                 int index = (startDays >= 7) ? 0 : startDays;
@@ -233,13 +233,13 @@ public class WelfareFragment extends Fragment {
                 final int days = index + 1;
                 Map<String, Object> update = new HashMap<>();
                 update.put("checkInDays",days);
-                update.put("coin", ext + count);
+                update.put("coin", currentCoin + count);
                 update.put("userExp", currUserData.getUserExp() + 10);
                 update.put("lastCheckIn", ParseCloud.dateToParseDate(new Date()));
 
                 ParseCloud.smartUpdate("UserInfo", currUserData.getUserInfo().getObjectId(), update, result -> {
                     currUserData.setCheckInDays(days)
-                            .setCoin(ext + count)
+                            .setCoin(currentCoin + count)
                             .updateUserExp(10)
                             .setLastCheckIn(ParseCloud.dateToIsoString(new Date()));
 
