@@ -44,6 +44,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -255,10 +257,24 @@ public class ShopJobsTest {
         await(() -> State.getInstance().isCurrentVIPUser());
         MainActivity main = AppDriver.launch();
         await(() -> SongRepository.get().size() > 0);
+        String id = SongRepository.get().recommend(3).get(0).getObjectId();
+        int plays = cloudPlayTimes(id);
         hotSong(main).findViewById(R.id.ll_play).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_listen).performClick();
         Piano.playToEnd((PianoPlayActivity) AppDriver.open(main), false);
         await(() -> State.getInstance().currUserData.getCoin() == 50);
         assertEquals(20, State.getInstance().currUserData.getUserExp());
+        assertEquals(plays + 1, cloudPlayTimes(id));
+    }
+
+    private static int cloudPlayTimes(String id) throws Exception {
+        Object[] songs = new Object[1];
+        ParseCloud.requestFuc("syncSongs", "{}", r -> songs[0] = r, e -> songs[0] = e);
+        AppDriver.await(() -> songs[0] != null);
+        JSONArray list = ((JSONObject) songs[0]).getJSONArray("list");
+        for (int i = 0; i < list.length(); i++) {
+            if (id.equals(list.getJSONObject(i).getString("objectId"))) return list.getJSONObject(i).optInt("playTimes");
+        }
+        throw new AssertionError(id);
     }
 }

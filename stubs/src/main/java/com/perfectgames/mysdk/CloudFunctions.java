@@ -489,7 +489,10 @@ class CloudFunctions extends CloudStore {
                 .put("amount", p.optInt("fee")).put("channel", p.optString("channel")).put("status", 0)));
     }
 
-    /** smartUpdate: the caller may change only its own UserInfo, moments and comments (or comments on its moments). */
+    /**
+     * smartUpdate: the caller may change only its own UserInfo, moments and comments (or comments on its moments), and
+     * a song's play count, which the piano screen saves after a play.
+     */
     JSONObject update(String cls, String objectId, JSONObject fields) throws Exception {
         JSONObject u = me(), o = get(cls, objectId);
         String me = u.getString("objectId");
@@ -502,6 +505,7 @@ class CloudFunctions extends CloudStore {
                 JSONObject circle = get("Circles", o.optString("targetId"));
                 mine = me.equals(o.optString("user")) || circle != null && me.equals(circle.optString("user"));
                 break;
+            case "Songs": mine = fields.length() == 1 && fields.has("playTimes"); break;
             default: mine = false;
         }
         if (!mine) throw new Exception("没有权限");

@@ -875,7 +875,7 @@ public class PianoPlayActivity extends BaseActivity {
             }
         }
 
-        if(isLocalSong && songData != null){
+        if(!isLocalSong){
             songData.updatePlayTimes(1).save(new LCObserver<>());
         }
 
