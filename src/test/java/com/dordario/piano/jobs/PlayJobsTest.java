@@ -27,6 +27,7 @@ import com.dordario.piano.R;
 import com.dordario.piano.Tool.SkinManager;
 import com.dordario.piano.Tool.State;
 import com.dordario.piano.data.GuestControl;
+import com.dordario.piano.data.SongData;
 import com.dordario.piano.data.SongRepository;
 import com.dordario.piano.home.activity.MainActivity;
 import com.dordario.piano.home.activity.PianoPlayActivity;
@@ -42,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +104,20 @@ public class PlayJobsTest {
         song.findViewById(R.id.ll_play).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_exam).performClick();
         assertEquals("本次得分：100", Piano.playToEnd((PianoPlayActivity) AppDriver.open(main), true));
+    }
+
+    @Test
+    public void sheetThatCannotBeReadClosesThePiano() throws Exception {
+        Intent moment = new Intent(RuntimeEnvironment.getApplication(), PianoPlayActivity.class)
+                .putExtra("playMode", PianoPlayActivity.LISTEN_MODE).putExtra("fileUrl", "file:///nowhere/4.json");
+        Intent unshipped = new Intent(RuntimeEnvironment.getApplication(), PianoPlayActivity.class)
+                .putExtra("playMode", PianoPlayActivity.LISTEN_MODE).putExtra("songData", new SongData(new JSONObject().put("objectId", "nowhere")));
+        for (Intent intent : new Intent[]{moment, unshipped}) {
+            ShadowToast.reset();
+            PianoPlayActivity piano = Robolectric.buildActivity(PianoPlayActivity.class, intent).setup().get();
+            AppDriver.await(piano::isFinishing);
+            assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

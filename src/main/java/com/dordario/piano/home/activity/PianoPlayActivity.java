@@ -136,6 +136,11 @@ public class PianoPlayActivity extends BaseActivity {
                 new Thread(() -> {
                     getJsonData(fileUrl);
                     handler.post(() -> {
+                        if (jsonData == null) {
+                            Util.showRedToast("获取数据失败");
+                            finish();
+                            return;
+                        }
                         total_length = jsonData.length;
                         if (progressLine != null) progressLine.setMax(total_length);
                         handler.post(runnable);
@@ -145,6 +150,12 @@ public class PianoPlayActivity extends BaseActivity {
                 getJsonData("songs/" + songName + ".json");
             } else {
                 getJsonData("online/" + songData.getObjectId() + ".json");
+            }
+            // A sheet that could not be read leaves jsonData null, and the screen closes.
+            if (!isMoment && jsonData == null) {
+                Util.showRedToast("获取数据失败");
+                finish();
+                return;
             }
             // A lesson segment plays only its notes, seg_start up to seg_end; -1 means the whole song.
             int segStart = getIntent().getIntExtra("seg_start", -1);
@@ -377,7 +388,6 @@ public class PianoPlayActivity extends BaseActivity {
 
         // In free mode no sheet is loaded, total_length stays 0 and the tick never starts.
         if(playMode != FREE_MODE && !isMoment) {
-            // If loading failed, jsonData is still null here.
             total_length = jsonData.length;
             handler.post(runnable);
         }
