@@ -549,8 +549,15 @@ public class PianoPlayActivity extends BaseActivity {
     void endRecord(){
         // The recorder is stopped and released whenever it exists. The UI is reset only if
         // recording had started.
+        boolean saved = true;
         if (media != null) {
-            media.stop();
+            try {
+                media.stop();
+            } catch (RuntimeException e) {
+                // stop throws when the recorder never started or has no data yet; nothing is saved.
+                saved = false;
+                e.printStackTrace();
+            }
             media.release();
             media = null;
         }
@@ -562,7 +569,7 @@ public class PianoPlayActivity extends BaseActivity {
             recordBtn.setImageResource(R.drawable.icon_record);
             recordBtn.setAlpha(1f);
 
-            Util.showBlueToast("录音文件保存成功!");
+            if (saved) Util.showBlueToast("录音文件保存成功!");
         }
     }
 
