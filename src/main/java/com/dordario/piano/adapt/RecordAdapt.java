@@ -257,6 +257,11 @@ public class RecordAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /** Frees the player when the screen closes, which also stops a recording that is playing. */
+    public void release() {
+        mediaPlayer.release();
+    }
+
     private void playAudio(int position, ImageView imageView, boolean isJson) {
         try {
             // Tapping the row that is already playing acts as stop.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import com.dordario.piano.AppDriver;
 import com.dordario.piano.R;
 import com.dordario.piano.Tool.SkinManager;
 import com.dordario.piano.Tool.State;
+import com.dordario.piano.adapt.RecordAdapt;
 import com.dordario.piano.data.GuestControl;
 import com.dordario.piano.data.SongData;
 import com.dordario.piano.data.SongRepository;
@@ -34,8 +36,10 @@ import com.dordario.piano.home.activity.PianoPlayActivity;
 import com.dordario.piano.home.activity.RecordActivity;
 import com.dordario.piano.home.fragment.SocialFragment;
 import com.perfectgames.mysdk.ParseCloud;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -147,7 +152,9 @@ public class PlayJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mic.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         MainActivity main = AppDriver.launch();
         Piano.row(main.findViewById(R.id.recycler), 2).findViewById(R.id.imgBtn_record).performClick();
-        RecordActivity records = (RecordActivity) AppDriver.open(main);
+        ActivityController<RecordActivity> screen = Robolectric.buildActivity(RecordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        RecordActivity records = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = records.findViewById(R.id.record_recycler);
         assertEquals("键盘", ((TextView) Piano.row(list, 0).findViewById(R.id.tv_type)).getText().toString());
         View row = Piano.row(list, 1);
@@ -182,6 +189,11 @@ public class PlayJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_exam).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine).performClick();
         assertEquals(View.VISIBLE, records.findViewById(R.id.tv_empty).getVisibility());
+
+        Field player = RecordAdapt.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) player.get(((SwipeRecyclerView) list).getOriginAdapter())).getState());
     }
 
     @Test

@@ -72,8 +72,10 @@ public class RecordActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the shared MIDI player so playback ends when this screen closes.
+        // Stops the shared MIDI player and frees the list's player, so playback ends when this
+        // screen closes.
         MidiPlayer.getInstance().stop();
+        if (adapter != null) adapter.release();
     }
 
 
