@@ -411,6 +411,7 @@ public class FreeActivity extends BaseActivity {
             media.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
             media.prepare();
             media.start();
+            fileItem = new FileItem(mAudioFile.getName(), mAudioFile.lastModified(), wavAudioFilePath);
             isRecord = true;
         } catch (IOException e) {
             Util.showRedToast("创建录音文件出错");
