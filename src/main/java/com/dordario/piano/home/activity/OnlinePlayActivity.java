@@ -561,7 +561,11 @@ public class OnlinePlayActivity extends BaseActivity {
 
     private void endSong() {
         // imgs and imageViews share one index: entry i of imgs describes imageViews[i], because
-        // both are filled in the same order.
+        // both are filled in the same order. A hit block stops early, so the song ends only once
+        // no block is still falling.
+        for (ImageView block : imageViews) {
+            if (block != null && block.getAnimation() != null) return;
+        }
         if (imgIndex >= jsonData.pianosheet.length && imageViews[imgIndex - 1].getAnimation() == null) {
             play_time.setProgress(imgIndex);
             //弹出结束弹框

@@ -646,8 +646,12 @@ public class PracticeActivity extends BaseActivity {
 
 
     private void endSong() {
-        // The song ends only after every block has been added and the last one has finished
-        // falling. imgIndex ≥ 1 here, because the timer starts only when the sheet has notes.
+        // The song ends only after every block has been added and none is still falling; a hit
+        // block stops early. imgIndex ≥ 1 here, because the timer starts only when the sheet has
+        // notes.
+        for (ImageView block : imageViews) {
+            if (block != null && block.getAnimation() != null) return;
+        }
         if (imgIndex >= jsonDatas.pianosheet.length) {
             if (imageViews[imgIndex - 1].getAnimation() == null) {
                 play_time.setProgress(imgIndex);
