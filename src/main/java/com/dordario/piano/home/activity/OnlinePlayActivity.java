@@ -216,11 +216,14 @@ public class OnlinePlayActivity extends BaseActivity {
                 if (msg.what == 0) {
                     addImage();
                     removeMessages(0);
-                    if (imgIndex < jsonData.pianosheet.length) {
+                    if (imgIndex < jsonData.pianosheet.length && !isDestroyed()) {
                         // The gap before each note is twice that note's own time, since imgIndex
-                        // already points at the next note; a time of 250 gives 500 ms. Scheduling
-                        // stops after the last note, and the timer is cancelled by the next tick.
+                        // already points at the next note; a time of 250 gives 500 ms. After the
+                        // last note, or once the screen is gone, the timer is cancelled, which
+                        // ends its thread.
                         timer.schedule(getTask(this), jsonData.pianosheet[imgIndex].getTime() * 2);
+                    } else {
+                        timer.cancel();
                     }
                 }
             }

@@ -283,13 +283,18 @@ public class PracticeActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = 0;
                 handler.sendMessage(msg);
-                if (imgIndex < jsonDatas.pianosheet.length) {
+                // Read once: the main thread moves imgIndex on while this runs.
+                int next = imgIndex;
+                if (next < jsonDatas.pianosheet.length && !isDestroyed()) {
 
                     // Each task posts one block and then schedules the next, so spacing follows
                     // the song: the delay is the current note's getTime() doubled, in
-                    // milliseconds. Scheduling stops once imgIndex reaches the sheet length.
-                    timer.schedule(getTask(handler), jsonDatas.pianosheet[imgIndex].getTime() * 2);
+                    // milliseconds. Once imgIndex reaches the sheet length, or the screen is gone,
+                    // the timer is cancelled.
+                    timer.schedule(getTask(handler), jsonDatas.pianosheet[next].getTime() * 2);
 
+                } else {
+                    timer.cancel();
                 }
 
             }
