@@ -111,11 +111,10 @@ public class OnlinePlayActivity extends BaseActivity {
             public void onKeyPressed(int position) {//按下钢琴键
                 if (State.getInstance().isPractice) {
                     for (int i = 0; i < imgs.size(); i++) {
-                        // Only white-key blocks are matched. A press clears only the first
-                        // still-visible block on that key and counts one hit; black-key blocks are
-                        // never cleared by a press.
-                        if (imgs.get(i)[0] == 1 && imageViews[i] != null && imageViews[i].getVisibility() != View.INVISIBLE) {//白键
-                            if (position == imgs.get(i)[1]) {
+                        // A press clears only the first still-visible block on that key and counts
+                        // one hit. Black keys are numbered after the 52 white keys.
+                        if (imageViews[i] != null && imageViews[i].getVisibility() != View.INVISIBLE) {
+                            if (position == imgs.get(i)[1] + (imgs.get(i)[0] == 1 ? 0 : 52)) {
                                 rightTimes++;
                                 imageViews[i].clearAnimation();
                                 imageViews[i].setVisibility(View.INVISIBLE);

@@ -129,11 +129,11 @@ public class PracticeActivity extends BaseActivity {
             public void onKeyPressed(int key) {
                 if (State.getInstance().isPractice) {
                     for (int i = 0; i < imgs.size(); i++) {
-                        // Only white-key blocks (type 1) still visible are matched against the
-                        // pressed key. The first match is scored and hidden, so one press clears
-                        // at most one block.
-                        if (imgs.get(i)[0] == 1 && imageViews[i] != null && imageViews[i].getVisibility() != View.INVISIBLE) {
-                            if (key == imgs.get(i)[1]) {
+                        // Still-visible blocks are matched against the pressed key, black keys
+                        // numbered after the 52 white keys. The first match is scored and hidden,
+                        // so one press clears at most one block.
+                        if (imageViews[i] != null && imageViews[i].getVisibility() != View.INVISIBLE) {
+                            if (key == imgs.get(i)[1] + (imgs.get(i)[0] == 1 ? 0 : 52)) {
                                 rightTimes++;
                                 imageViews[i].clearAnimation();
                                 imageViews[i].setVisibility(View.INVISIBLE);
